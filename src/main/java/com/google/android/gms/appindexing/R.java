@@ -1,0 +1,85 @@
+package com.google.android.gms.appindexing;
+
+public final class R {
+    public static final class attr {
+        public static final int circleCrop = 2130772072;
+        public static final int imageAspectRatio = 2130772071;
+        public static final int imageAspectRatioAdjust = 2130772070;
+    }
+    public static final class color {
+    }
+    public static final class drawable {
+        public static final int common_full_open_on_phone = 2130837596;
+        public static final int common_ic_googleplayservices = 2130837597;
+    }
+    public static final class id {
+        public static final int adjust_height = 2131623994;
+        public static final int adjust_width = 2131623995;
+        public static final int none = 2131623952;
+        public static final int normal = 2131623948;
+        public static final int wrap_content = 2131624003;
+    }
+    public static final class integer {
+        public static final int google_play_services_version = 2131427333;
+    }
+    public static final class raw {
+    }
+    public static final class string {
+        public static final int auth_google_play_services_client_facebook_display_name = 2131230788;
+        public static final int auth_google_play_services_client_google_display_name = 2131230789;
+        public static final int common_android_wear_notification_needs_update_text = 2131230739;
+        public static final int common_android_wear_update_text = 2131230740;
+        public static final int common_android_wear_update_title = 2131230741;
+        public static final int common_google_play_services_api_unavailable_text = 2131230742;
+        public static final int common_google_play_services_enable_button = 2131230743;
+        public static final int common_google_play_services_enable_text = 2131230744;
+        public static final int common_google_play_services_enable_title = 2131230745;
+        public static final int common_google_play_services_error_notification_requested_by_msg = 2131230746;
+        public static final int common_google_play_services_install_button = 2131230747;
+        public static final int common_google_play_services_install_text_phone = 2131230748;
+        public static final int common_google_play_services_install_text_tablet = 2131230749;
+        public static final int common_google_play_services_install_title = 2131230750;
+        public static final int common_google_play_services_invalid_account_text = 2131230751;
+        public static final int common_google_play_services_invalid_account_title = 2131230752;
+        public static final int common_google_play_services_needs_enabling_title = 2131230753;
+        public static final int common_google_play_services_network_error_text = 2131230754;
+        public static final int common_google_play_services_network_error_title = 2131230755;
+        public static final int common_google_play_services_notification_needs_update_title = 2131230756;
+        public static final int common_google_play_services_notification_ticker = 2131230757;
+        public static final int common_google_play_services_sign_in_failed_text = 2131230758;
+        public static final int common_google_play_services_sign_in_failed_title = 2131230759;
+        public static final int common_google_play_services_unknown_issue = 2131230760;
+        public static final int common_google_play_services_unsupported_text = 2131230761;
+        public static final int common_google_play_services_unsupported_title = 2131230762;
+        public static final int common_google_play_services_update_button = 2131230763;
+        public static final int common_google_play_services_update_text = 2131230764;
+        public static final int common_google_play_services_update_title = 2131230765;
+        public static final int common_google_play_services_updating_text = 2131230766;
+        public static final int common_google_play_services_updating_title = 2131230767;
+        public static final int common_open_on_phone = 2131230768;
+    }
+    public static final class style {
+        
+    }
+    public static final class styleable {
+        public static final int[] LoadingImageView = { 2130772070, 2130772071, 2130772072 };
+        /**
+         * <p>This symbol is the offset where the {@link com.norvoro.avis.specialcar.R.attr#circleCrop}
+         * attribute's value can be found in the {@link #LoadingImageView} array.
+         * @attr name com.norvoro.avis.specialcar:circleCrop
+         */
+        public static final int LoadingImageView_circleCrop = 2;
+        /**
+         * <p>This symbol is the offset where the {@link com.norvoro.avis.specialcar.R.attr#imageAspectRatio}
+         * attribute's value can be found in the {@link #LoadingImageView} array.
+         * @attr name com.norvoro.avis.specialcar:imageAspectRatio
+         */
+        public static final int LoadingImageView_imageAspectRatio = 1;
+        /**
+         * <p>This symbol is the offset where the {@link com.norvoro.avis.specialcar.R.attr#imageAspectRatioAdjust}
+         * attribute's value can be found in the {@link #LoadingImageView} array.
+         * @attr name com.norvoro.avis.specialcar:imageAspectRatioAdjust
+         */
+        public static final int LoadingImageView_imageAspectRatioAdjust = 0;
+    }
+}

@@ -1,0 +1,70 @@
+package com.norvoro.avis.specialcar.ui;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.norvoro.avis.specialcar.R;
+
+/**
+ * Wires the three reason rows to c1, c2 and c3, and the button to c4. All seven ids are required,
+ * so ui_complain must define every one.
+ */
+public class ComplainDriver$$ViewBinder<T extends ComplainDriver> implements ButterKnife.ViewBinder<T> {
+    @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.rel_one, "field 'rel_one' and method 'c1'");
+        target.rel_one = finder.castView(view, R.id.rel_one, "field 'rel_one'");
+        // Every click goes through DebouncingOnClickListener, whose doClick forwards to the target
+        // method.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View p0) {
+                target.c1();
+            }
+        });
+        view = finder.findRequiredView(source, R.id.rel_two, "field 'rel_two' and method 'c2'");
+        target.rel_two = finder.castView(view, R.id.rel_two, "field 'rel_two'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View p0) {
+                target.c2();
+            }
+        });
+        view = finder.findRequiredView(source, R.id.rel_three, "field 'rel_three' and method 'c3'");
+        target.rel_three = finder.castView(view, R.id.rel_three, "field 'rel_three'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View p0) {
+                target.c3();
+            }
+        });
+        view = finder.findRequiredView(source, R.id.button, "field 'button' and method 'c4'");
+        target.button = finder.castView(view, R.id.button, "field 'button'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View p0) {
+                target.c4();
+            }
+        });
+        // The images get no click handlers. They only carry the selection marker that c1 to c3
+        // set.
+        view = finder.findRequiredView(source, R.id.img1, "field 'img1'");
+        target.img1 = finder.castView(view, R.id.img1, "field 'img1'");
+        view = finder.findRequiredView(source, R.id.img2, "field 'img2'");
+        target.img2 = finder.castView(view, R.id.img2, "field 'img2'");
+        view = finder.findRequiredView(source, R.id.img3, "field 'img3'");
+        target.img3 = finder.castView(view, R.id.img3, "field 'img3'");
+    }
+
+    /**
+     * Clears the same seven fields that bind assigned. The click listeners stay attached to the
+     * views.
+     */
+    @Override public void unbind(T target) {
+        target.rel_one = null;
+        target.rel_two = null;
+        target.rel_three = null;
+        target.button = null;
+        target.img1 = null;
+        target.img2 = null;
+        target.img3 = null;
+    }
+}

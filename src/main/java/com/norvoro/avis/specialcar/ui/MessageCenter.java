@@ -1,0 +1,6 @@
+package com.norvoro.avis.specialcar.ui;
+
+import com.norvoro.avis.specialcar.activity.BaseActivity;
+
+public class MessageCenter extends BaseActivity {
+}
