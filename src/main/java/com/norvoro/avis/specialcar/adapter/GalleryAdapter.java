@@ -21,7 +21,6 @@ import in.srain.cube.image.impl.DefaultImageLoadHandler;
 public class GalleryAdapter extends BaseAdapter {
 
 	private Context context = null;
-	private int[] images = null;
 	private String[] imagesUrl = null;
 	private DefaultImageLoadHandler imageLoadHandler = null;
 	private ImageLoader imageLoader = null;
@@ -46,12 +45,12 @@ public class GalleryAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return images[position % images.length];
+		return imagesUrl[position % imagesUrl.length];
 	}
 
 	@Override
 	public long getItemId(int position) {
-		return images[position % images.length];
+		return position % imagesUrl.length;
 	}
 	
 	/**

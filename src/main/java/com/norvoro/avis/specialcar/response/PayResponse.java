@@ -3,8 +3,7 @@ package com.norvoro.avis.specialcar.response;
 import java.io.Serializable;
 
 /**
- * Payment reply. Only money and orderId have accessors; appId through sign are held only as string
- * fields.
+ * Payment reply: the amount, the order and the WeChat Pay request fields (appId through sign).
  */
 public class PayResponse implements Serializable {
     private double money;
@@ -30,5 +29,29 @@ public class PayResponse implements Serializable {
 
     public String getOrderId() {
         return orderId;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getPartnerId() {
+        return partnerId;
+    }
+
+    public String getPrepayId() {
+        return prepayId;
+    }
+
+    public String getNoncestr() {
+        return noncestr;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public String getSign() {
+        return sign;
     }
 }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.norvoro.avis.specialcar.R;
 import com.norvoro.avis.specialcar.activity.BaseActivity;
-import com.norvoro.avis.specialcar.adapter.SelectLocalDestinationAdapter;
+import com.norvoro.avis.specialcar.adapter.LocListAdapter;
 import com.norvoro.avis.specialcar.utils.LogUtil;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class SelectLocalDestination extends BaseActivity {
 
     String[] destination;
     String[] destination_loc;
-    SelectLocalDestinationAdapter adapter;
+    LocListAdapter adapter;
     List<String> datas;
 
     String cityName;
@@ -62,7 +62,7 @@ public class SelectLocalDestination extends BaseActivity {
             isAir = false;
         }
 
-        adapter = new SelectLocalDestinationAdapter(this, new ArrayList<String>());
+        adapter = new LocListAdapter(this, new ArrayList<String>());
         list.setAdapter(adapter);
         // The list is filled only from this callback. The Spinner reports its initial selection
         // after layout, which loads the first city.
@@ -81,7 +81,7 @@ public class SelectLocalDestination extends BaseActivity {
             }
         });
 
-        adapter.setListener(new SelectLocalDestinationAdapter.SelectListener() {
+        adapter.setListener(new LocListAdapter.SelectListener() {
             @Override
             public void click(int postion) {
                 // Only the place and its location are returned, with no city or item index.
