@@ -12,11 +12,13 @@ import com.norvoro.avis.specialcar.response.User;
 import com.norvoro.avis.specialcar.utils.ContextUtils;
 import com.norvoro.avis.specialcar.utils.LocalContext;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +38,12 @@ public abstract class AppCase {
 
     static {
         System.setProperty("specialcar.base.url", server.baseUrl());
+    }
+
+    /** ButterKnife drops taps until a posted runnable re-enables them; a test that failed mid-tap leaves it off. */
+    @Before
+    public void enableTaps() {
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     protected Context context() {

@@ -113,9 +113,8 @@ public class CompanyUserAdd extends BaseActivity {
 					LogUtil.i("response" + response.result + response.msg + new Gson().toJson(response.obj));
 					if (response.result == 1) {
 						String res_json = new Gson().toJson(response.obj);
-						// The intent returned is the last DirectoryActivity intent, or null if the
-						// picker was never opened.
-						setResult(RESULT_OK, intent);
+						// A non-null intent, so CompanyUsers reloads its list.
+						setResult(RESULT_OK, new Intent());
 						finish();
 					} else if (response.result == LocalContext.TOKEN_INVALID) {
 						ToastUtil.showToast(getApplicationContext(), getString(R.string.request_token_invalid));

@@ -184,6 +184,7 @@ public class SelectDestination extends BaseActivity implements TextView.OnEditor
         city_choice.setSelection(postion);
         citys = getResources().getStringArray(R.array.city);
         cityName = citys[postion];
+        pressed_position = postion;
         cData = (new Gson()).fromJson(sharedPreferences_setting.getString(LocalContext.COMMON, ""),
                 CommonData.class);
         if (cData != null) {
