@@ -16,8 +16,6 @@ public class ShareAction {
     private String title;
     private String text;
     private String targetUrl;
-    private UMImage image;
-    private UMEmoji emoji;
     private SHARE_MEDIA platform;
     private UMShareListener listener;
 
@@ -36,12 +34,10 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMImage image) {
-        this.image = image;
         return this;
     }
 
     public ShareAction withMedia(UMEmoji emoji) {
-        this.emoji = emoji;
         return this;
     }
 

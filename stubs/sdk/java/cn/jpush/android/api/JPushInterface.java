@@ -1,5 +1,5 @@
 // Stand-in for the JPush SDK's JPushInterface (push service): the device is never registered; setAliasAndTags keeps
-// alias and tags when a network is up and answers 0, else answers 6002 (timeout), on the main looper.
+// the tags when a network is up and answers 0, else answers 6002 (timeout), on the main looper.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -13,7 +13,6 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class JPushInterface {
-    private static volatile String alias;
     private static volatile Set<String> tags = Collections.emptySet();
 
     public static String getRegistrationID(Context context) {
@@ -30,7 +29,6 @@ public class JPushInterface {
                                        final TagAliasCallback callback) {
         final int code = isConnected(context) ? 0 : 6002;
         if (code == 0) {
-            JPushInterface.alias = alias;
             JPushInterface.tags = tags == null ? Collections.<String>emptySet()
                     : Collections.unmodifiableSet(new LinkedHashSet<>(tags));
         }
@@ -41,11 +39,6 @@ public class JPushInterface {
                 callback.gotResult(code, alias, tags);
             }
         });
-    }
-
-    /** The alias of the last successful setAliasAndTags (null if none). */
-    public static String getAlias() {
-        return alias;
     }
 
     /** The tags of the last successful setAliasAndTags (empty if none). */

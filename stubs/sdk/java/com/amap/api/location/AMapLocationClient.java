@@ -11,7 +11,6 @@ public class AMapLocationClient {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
-    private AMapLocationClientOption option = new AMapLocationClientOption();
     private final Runnable report = new Runnable() {
         @Override
         public void run() {
@@ -27,7 +26,6 @@ public class AMapLocationClient {
     }
 
     public void setLocationOption(AMapLocationClientOption option) {
-        this.option = option;
     }
 
     /** Posts one fix to the listener on the main looper. */

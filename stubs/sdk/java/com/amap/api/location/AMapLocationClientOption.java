@@ -1,19 +1,12 @@
-// Stand-in for the AMap location SDK's AMapLocationClientOption: only the location mode is kept.
+// Stand-in for the AMap location SDK's AMapLocationClientOption: only the location mode can be set (it is ignored).
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
     public enum AMapLocationMode {
-        Hight_Accuracy, Battery_Saving, Device_Sensors
+        Hight_Accuracy
     }
-
-    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        locationMode = mode;
         return this;
-    }
-
-    public AMapLocationMode getLocationMode() {
-        return locationMode;
     }
 }

@@ -38,10 +38,6 @@ public class AMap {
     private InfoWindowAdapter infoWindowAdapter;
     private LocationSource locationSource;
     private boolean locationActive;
-    private volatile Location myLocation;
-    private MyLocationStyle myLocationStyle;
-    private int myLocationType = 1;
-    private OnMarkerClickListener onMarkerClickListener;
 
     AMap() {
     }
@@ -64,7 +60,7 @@ public class AMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline line = new Polyline(options);
+        Polyline line = new Polyline();
         synchronized (polylines) {
             polylines.add(line);
         }
@@ -120,14 +116,13 @@ public class AMap {
         locationSource = source;
     }
 
-    /** true activates the location source with a listener that keeps the reported location (getMyLocation). */
+    /** true activates the location source (the locations it reports are not drawn), false deactivates it. */
     public void setMyLocationEnabled(boolean enabled) {
         if (enabled && !locationActive && locationSource != null) {
             locationActive = true;
             locationSource.activate(new LocationSource.OnLocationChangedListener() {
                 @Override
                 public void onLocationChanged(Location location) {
-                    myLocation = location;
                 }
             });
         } else if (!enabled && locationActive) {
@@ -136,28 +131,10 @@ public class AMap {
         }
     }
 
-    public boolean isMyLocationEnabled() {
-        return locationActive;
-    }
-
-    public Location getMyLocation() {
-        return myLocation;
-    }
-
     public void setMyLocationStyle(MyLocationStyle style) {
-        myLocationStyle = style;
-    }
-
-    public MyLocationStyle getMyLocationStyle() {
-        return myLocationStyle;
     }
 
     public void setMyLocationType(int type) {
-        myLocationType = type;
-    }
-
-    public int getMyLocationType() {
-        return myLocationType;
     }
 
     /** onMapLoaded() is posted on the main looper. */
@@ -172,10 +149,5 @@ public class AMap {
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        onMarkerClickListener = listener;
-    }
-
-    public OnMarkerClickListener getOnMarkerClickListener() {
-        return onMarkerClickListener;
     }
 }

@@ -1,14 +1,7 @@
-// Stand-in for the AMap map SDK's BitmapDescriptor: remembers the drawable resource it was made from.
+// Stand-in for the AMap map SDK's BitmapDescriptor: made from a drawable resource (not kept, nothing is drawn).
 package com.amap.api.maps.model;
 
 public final class BitmapDescriptor {
-    private final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
-    }
-
-    public int getResourceId() {
-        return resourceId;
+    BitmapDescriptor() {
     }
 }

@@ -1,17 +1,10 @@
-// Stand-in for the AMap map SDK's CameraPosition: where the camera looks and at which zoom.
+// Stand-in for the AMap map SDK's CameraPosition: where the camera looks.
 package com.amap.api.maps.model;
 
 public final class CameraPosition {
     public final LatLng target;
-    public final float zoom;
 
-    public CameraPosition(LatLng target, float zoom) {
+    public CameraPosition(LatLng target) {
         this.target = target;
-        this.zoom = zoom;
-    }
-
-    @Override
-    public String toString() {
-        return "target=" + target + ", zoom=" + zoom;
     }
 }

@@ -2,21 +2,9 @@
 package com.amap.api.services.core;
 
 public class AMapException extends Exception {
-    private static final long serialVersionUID = 1L;
     public static final int CODE_AMAP_SUCCESS = 1000;
     /** Unknown client error (the stand-in's POI data could not be read). */
     public static final int CODE_AMAP_CLIENT_UNKNOWN_ERROR = 1900;
     /** Invalid parameter (empty keyword, missing route end). */
     public static final int CODE_AMAP_CLIENT_INVALID_PARAMETER = 1901;
-
-    private final int errorCode;
-
-    public AMapException(String message, int errorCode) {
-        super(message);
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
 }

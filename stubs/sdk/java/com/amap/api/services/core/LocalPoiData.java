@@ -3,7 +3,6 @@
 package com.amap.api.services.core;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -24,6 +23,11 @@ public final class LocalPoiData {
         double lat, lon;
     }
 
+    /** The file's shape: {"_comment": ..., "pois": [Entry...]}. */
+    private static final class Data {
+        List<Entry> pois;
+    }
+
     private static List<Entry> entries;
 
     private LocalPoiData() {
@@ -35,9 +39,8 @@ public final class LocalPoiData {
             InputStream in = LocalPoiData.class.getResourceAsStream(RESOURCE);
             if (in == null) throw new IllegalStateException(RESOURCE + " not on the class path");
             try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                List<Entry> list = new Gson().fromJson(r, new TypeToken<List<Entry>>() {
-                }.getType());
-                entries = list == null ? Collections.<Entry>emptyList() : list;
+                Data data = new Gson().fromJson(r, Data.class);
+                entries = data == null || data.pois == null ? Collections.<Entry>emptyList() : data.pois;
             } catch (Exception e) {
                 throw new IllegalStateException("cannot read " + RESOURCE, e);
             }
@@ -74,20 +77,17 @@ public final class LocalPoiData {
         return out;
     }
 
-    /** The cities other than city that have places matching the keyword, with their match counts. */
+    /** The cities other than city that have places matching the keyword. */
     public static List<SuggestionCity> suggestCities(String keyword, String city) {
         Map<String, Entry> first = new LinkedHashMap<>();
-        Map<String, Integer> counts = new LinkedHashMap<>();
         for (Entry e : entries()) {
             if (!inCity(e, city) && matches(e, keyword)) {
                 if (!first.containsKey(e.city)) first.put(e.city, e);
-                Integer n = counts.get(e.city);
-                counts.put(e.city, n == null ? 1 : n + 1);
             }
         }
         List<SuggestionCity> out = new ArrayList<>();
         for (Entry e : first.values()) {
-            out.add(new SuggestionCity(e.city, e.cityCode, e.adCode, counts.get(e.city)));
+            out.add(new SuggestionCity(e.city, e.cityCode, e.adCode));
         }
         return out;
     }

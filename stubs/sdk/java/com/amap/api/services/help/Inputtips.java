@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LocalPoiData;
-import com.amap.api.services.core.PoiItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,10 +39,8 @@ public class Inputtips {
             code = AMapException.CODE_AMAP_CLIENT_INVALID_PARAMETER;
         } else {
             try {
-                for (PoiItem p : LocalPoiData.search(keyword, query.getCity())) {
-                    if (tips.size() == MAX_TIPS) break;
-                    tips.add(new Tip(p.getPoiId(), p.getTitle(), p.getSnippet(), p.getCityName(), p.getLatLonPoint()));
-                }
+                int n = Math.min(MAX_TIPS, LocalPoiData.search(keyword, query.getCity()).size());
+                for (int i = 0; i < n; i++) tips.add(new Tip());
             } catch (IllegalStateException e) {
                 code = AMapException.CODE_AMAP_CLIENT_UNKNOWN_ERROR;
             }

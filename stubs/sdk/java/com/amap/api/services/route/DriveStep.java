@@ -7,22 +7,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DriveStep {
-    private final float distance;
-    private final long duration;
     private final List<LatLonPoint> polyline;
 
-    DriveStep(float distance, long duration, List<LatLonPoint> polyline) {
-        this.distance = distance;
-        this.duration = duration;
+    DriveStep(List<LatLonPoint> polyline) {
         this.polyline = new ArrayList<>(polyline);
-    }
-
-    public float getDistance() {
-        return distance;
-    }
-
-    public long getDuration() {
-        return duration;
     }
 
     public List<LatLonPoint> getPolyline() {

@@ -42,38 +42,14 @@ public class RouteSearch {
 
     public static class DriveRouteQuery {
         private final FromAndTo fromAndTo;
-        private final int mode;
-        private final List<LatLonPoint> passedByPoints;
-        private final List<List<LatLonPoint>> avoidPolygons;
-        private final String avoidRoad;
 
         public DriveRouteQuery(FromAndTo fromAndTo, int mode, List<LatLonPoint> passedByPoints,
                                List<List<LatLonPoint>> avoidPolygons, String avoidRoad) {
             this.fromAndTo = fromAndTo;
-            this.mode = mode;
-            this.passedByPoints = passedByPoints;
-            this.avoidPolygons = avoidPolygons;
-            this.avoidRoad = avoidRoad;
         }
 
         public FromAndTo getFromAndTo() {
             return fromAndTo;
-        }
-
-        public int getMode() {
-            return mode;
-        }
-
-        public List<LatLonPoint> getPassedByPoints() {
-            return passedByPoints;
-        }
-
-        public List<List<LatLonPoint>> getAvoidpolygons() {
-            return avoidPolygons;
-        }
-
-        public String getAvoidRoad() {
-            return avoidRoad;
         }
     }
 
@@ -93,11 +69,8 @@ public class RouteSearch {
         FromAndTo ft = query == null ? null : query.getFromAndTo();
         if (ft != null && ft.getFrom() != null && ft.getTo() != null) {
             LatLonPoint from = ft.getFrom(), to = ft.getTo();
-            float distance = DrivePath.lineDistance(from, to);
-            // 30 km/h = 1/0.12 m/s
-            long duration = Math.round(distance * 0.12);
-            DriveStep step = new DriveStep(distance, duration, Arrays.asList(from, to));
-            DrivePath path = new DrivePath(distance, duration, Collections.singletonList(step));
+            DriveStep step = new DriveStep(Arrays.asList(from, to));
+            DrivePath path = new DrivePath(Collections.singletonList(step));
             result = new DriveRouteResult(from, to, Collections.singletonList(path));
             code = AMapException.CODE_AMAP_SUCCESS;
         }
