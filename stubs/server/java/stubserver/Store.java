@@ -395,7 +395,7 @@ final class Store {
         for (Ad a : data.ads)
             list.add(map("code", a.code, "name", a.name, "url", baseUrl + "ad/" + a.code + ".html",
                     "banner", baseUrl + "ad/" + a.code + ".png", "shareUrl", baseUrl + "ad/" + a.code + ".html",
-                    "isShare", a.isShare, "share", a.isShare));
+                    "isShare", a.isShare));
         return list;
     }
 
