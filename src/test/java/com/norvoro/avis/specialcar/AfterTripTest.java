@@ -1,7 +1,6 @@
 package com.norvoro.avis.specialcar;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -29,7 +28,6 @@ import static com.norvoro.avis.specialcar.OrderDetailsTest.api;
 import static com.norvoro.avis.specialcar.OrderDetailsTest.book;
 import static com.norvoro.avis.specialcar.OrderDetailsTest.driverName;
 import static com.norvoro.avis.specialcar.OrderDetailsTest.mobile;
-import static com.norvoro.avis.specialcar.OrderDetailsTest.text;
 import static com.norvoro.avis.specialcar.OrderDetailsTest.visible;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -38,10 +38,6 @@ public class CompanyTest extends AppCase {
         return start(screen, next);
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
     private static void closeOpenOrders(String custId) {
         for (Model.Order o : server.orders()) {
             if (!o.custId.equals(custId)) continue;

@@ -77,10 +77,6 @@ public class ContactsTest extends AppCase {
         shadowOf(caller).receiveResult(request, shadowOf(directory).getResultCode(), shadowOf(directory).getResultIntent());
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void pickedContactFillsNewEnterpriseUser() {
         login("13800000001");

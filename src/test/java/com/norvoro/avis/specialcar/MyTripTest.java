@@ -28,7 +28,6 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import static com.norvoro.avis.specialcar.OrderDetailsTest.advance;
 import static com.norvoro.avis.specialcar.OrderDetailsTest.book;
 import static com.norvoro.avis.specialcar.OrderDetailsTest.mobile;
-import static com.norvoro.avis.specialcar.OrderDetailsTest.text;
 import static com.norvoro.avis.specialcar.OrderDetailsTest.visible;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -240,8 +240,4 @@ public class ReserveTest extends AppCase {
         }
         return v.hasOnClickListeners() ? v : null;
     }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 }

@@ -6,7 +6,6 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.EditText;
 
 import com.norvoro.avis.specialcar.http.HttpUtils;
 import com.norvoro.avis.specialcar.ui.HelpActivity;
@@ -47,10 +46,6 @@ public class StartTest extends AppCase {
         ResolveInfo launcher = context().getPackageManager().resolveActivity(main, 0);
         return Robolectric.buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main)
                 .setup();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     @Test
