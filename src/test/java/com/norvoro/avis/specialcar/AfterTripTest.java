@@ -161,7 +161,7 @@ public class AfterTripTest extends AppCase {
     /** Recharge once both the order's fees and its driver have arrived. */
     private Recharge loaded(Intent intent, String id) {
         Recharge recharge = start(Recharge.class, intent);
-        String total = String.valueOf(server.order(id).fee.useEstimateMoney);
+        String total = Util.keep2point(server.order(id).fee.useEstimateMoney);
         await(() -> total.equals(text(recharge, R.id.cost_total)) && !text(recharge, R.id.driver_name).isEmpty());
         return recharge;
     }

@@ -109,6 +109,18 @@ public class ContactsTest extends AppCase {
     }
 
     @Test
+    public void unreadablePhoneBookGivesAnEmptyListAndSaysSo() {
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new Phones() {
+            @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                throw new SecurityException("READ_CONTACTS not granted");
+            }
+        });
+        DirectoryActivity directory = start(DirectoryActivity.class);
+        assertEquals(0, ((ListView) directory.findViewById(R.id.list)).getCount());
+        assertEquals("无法读取手机通讯录", toast());
+    }
+
+    @Test
     public void companyReservePassengerFromContacts() {
         login("13800000001");
         CompanyReserve reserve = start(CompanyReserve.class);

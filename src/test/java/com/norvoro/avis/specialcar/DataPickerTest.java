@@ -31,6 +31,9 @@ public class DataPickerTest extends AppCase {
         pickTime(0, minus10(step(60)));
         assertEquals("预约用车需提前1个小时以上", toast());
         assertEquals("", text(reserve, R.id.time_txt));
+        pickPlace(reserve, R.id.rel_start, "人民广场");
+        click(reserve.findViewById(R.id.apply));
+        assertEquals("还有信息未填完哦", toast());
     }
 
     @Test

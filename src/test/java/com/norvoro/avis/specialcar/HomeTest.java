@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mtjstatsdk.StatSDKService;
+import com.norvoro.avis.specialcar.application.MyApplication;
 import com.norvoro.avis.specialcar.jpush.PushSetting;
 import com.norvoro.avis.specialcar.response.AdResult;
 import com.norvoro.avis.specialcar.ui.AdWeb;
@@ -220,6 +221,10 @@ public class HomeTest extends AppCase {
         assertTrue(calls.contains("onEvent:test_list:个人菜单:1"));
         login.resume();
         assertTrue(Collections.frequency(StatSDKService.getCalls(), "onResume:" + Login.class.getName()) == 2);
+        login.pause();
+        Robolectric.buildActivity(Login.class, new Intent(Intent.ACTION_MAIN)).setup();
+        login.stop().destroy();
+        assertTrue(MyApplication.active);
         long inits = StatSDKService.getCalls().stream().filter(c -> c.startsWith("setAppChannel:")).count();
         assertTrue(inits <= 1);
     }

@@ -16,11 +16,14 @@ import com.norvoro.avis.specialcar.response.User;
 import com.norvoro.avis.specialcar.ui.CancleTrip;
 import com.norvoro.avis.specialcar.ui.OrderDetails;
 import com.norvoro.avis.specialcar.ui.Pay;
+import com.norvoro.avis.specialcar.ui.RunningCostDetail;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -95,6 +98,37 @@ public class OrderDetailsTest extends AppCase {
         Intent pay = nextStarted(od);
         assertEquals(Pay.class.getName(), pay.getComponent().getClassName());
         assertEquals(id, pay.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void pollsAnsweredBeforeTheRouteLeaveOneStartMarkerBesideIt() {
+        String id = book(login(mobile()), "舒适型", "");
+        server.advance(id);
+        OrderDetails[] od = new OrderDetails[1];
+        whileServerWaits(() -> {
+            od[0] = open(id);
+            idle(10);
+        });
+        repliesPosted();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, map(od[0]).getPolylines().size());
+        assertEquals(1, map(od[0]).getMapScreenMarkers().stream().filter(m -> m.getTitle() != null
+                && m.getTitle().startsWith("距离出发实际还剩余")).count());
+    }
+
+    @Test
+    public void feePanelTappedBeforeTheDriverArrivesOpensTheBreakdown() {
+        String id = book(login(mobile()), "舒适型", "");
+        advance(id, 4);
+        OrderDetails[] od = new OrderDetails[1];
+        whileServerWaits(() -> od[0] = open(id));
+        repliesPosted();
+        whileServerWaits(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            click(od[0].findViewById(R.id.lin_fee));
+        });
+        RunningCostDetail cost = start(RunningCostDetail.class, nextStarted(od[0]));
+        assertEquals("14.0", text(cost, R.id.startFee));
     }
 
     @Test
@@ -239,6 +273,26 @@ public class OrderDetailsTest extends AppCase {
             return reply.get("obj");
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the steps while the stand-in holds every request; it answers them afterwards. */
+    static void whileServerWaits(Runnable steps) {
+        synchronized (ReflectionHelpers.getField(server, "store")) {
+            steps.run();
+        }
+    }
+
+    /** Waits, without running the main looper, until every reply in flight has been posted to it. */
+    static void repliesPosted() {
+        long end = System.currentTimeMillis() + 10000;
+        while (OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 

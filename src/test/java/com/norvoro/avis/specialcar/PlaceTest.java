@@ -175,6 +175,23 @@ public class PlaceTest extends AppCase {
         assertEquals("静安寺", ((PoiItem) shadowOf(pick).getResultIntent().getParcelableExtra("data")).getTitle());
     }
 
+    @Test
+    public void savedHomeIsOfferedWithItsCity() {
+        login("13666020036");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.main_address));
+        CommonAddress addresses = start(CommonAddress.class, nextStarted(main));
+        click(addresses.findViewById(R.id.rel_home));
+        Intent request = nextStarted(addresses);
+        CommonAddressAdd add = start(CommonAddressAdd.class, request);
+        ((Spinner) add.findViewById(R.id.city_choice)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(addresses).receiveResult(request, Activity.RESULT_OK, search(add, "国贸", 0));
+        SelectDestination pick = destination(reserve(R.id.send_air));
+        click(pick.findViewById(R.id.lin_home));
+        assertEquals(1, shadowOf(pick).getResultIntent().getIntExtra("pos", -1));
+    }
+
     /** Reserve's start row -> SelectDestination. */
     private SelectDestination destination(Reserve reserve) {
         click(reserve.findViewById(R.id.rel_start));

@@ -113,6 +113,9 @@ public class StartTest extends AppCase {
         HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, page.getResponseCode());
         page.disconnect();
+        shadowOf(help.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4008000000"));
+        assertEquals("手机不支持拨打电话", toast());
     }
 
     @Test

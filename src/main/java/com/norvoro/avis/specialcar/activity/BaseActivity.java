@@ -255,8 +255,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         debug("onResume()");
-        // active tracks whether a screen is in the foreground. onPause and onDestroy set it back
-        // to false.
+        // active tracks whether a screen is in the foreground. onPause sets it back to false.
         MyApplication.active = true;
         JPushInterface.onResume(this);
         StatWrapper.onResume(this);
@@ -277,8 +276,8 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MyApplication.active = false;
         debug("onDestroy() " + this);
+        dissmissProgressDialog();
         // Cancels again in case requests were started after onPause.
         OkHttpUtils.getInstance().cancelTag(this);
         // Swap in an empty layout and drop the title view references
@@ -353,11 +352,14 @@ public class BaseActivity extends AppCompatActivity {
         if (cursor == null) {
             res = contentUri.getPath();
         } else {
-            if (cursor.moveToFirst()) {
-                int column_index = cursor.getColumnIndexOrThrow("_data");
-                res = cursor.getString(column_index);
+            try {
+                if (cursor.moveToFirst()) {
+                    int column_index = cursor.getColumnIndexOrThrow("_data");
+                    res = cursor.getString(column_index);
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
         return res;
     }

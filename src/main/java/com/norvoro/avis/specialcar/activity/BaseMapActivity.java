@@ -163,7 +163,7 @@ public class BaseMapActivity extends Activity {
     }
 
     /**
-     * Unlike BaseActivity, this leaves the active flag and the layout untouched.
+     * Unlike BaseActivity, this leaves the layout untouched.
      */
     @Override
     protected void onDestroy() {

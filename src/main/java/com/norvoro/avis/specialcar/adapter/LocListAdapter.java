@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.norvoro.avis.specialcar.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -51,9 +52,10 @@ public class LocListAdapter extends BaseAdapter {
 	}
 
 	public void remove(int position) {
-		// remove and clear leave the flag list untouched, so flags stay tied to indexes, not to
-		// items.
+		// The flag goes with its item, so the flags after it shift down with their items. clear
+		// unticks every flag but keeps the list, so callers may still set a flag at an old index.
 		infos.remove(position);
+		select.remove(position);
 		notifyDataSetChanged();
 	}
 
@@ -77,6 +79,7 @@ public class LocListAdapter extends BaseAdapter {
 
 	public void clear() {
 		infos.clear();
+		Collections.fill(select, false);
 		notifyDataSetChanged();
 	}
 

@@ -159,7 +159,11 @@ public class AdWeb extends BaseActivity {
 				if (url.indexOf("tel:") != -1) {
 					Uri phoneUri = Uri.parse(url);
 					Intent returnIt = new Intent(Intent.ACTION_DIAL, phoneUri);
-					startActivity(returnIt);
+					if (returnIt.resolveActivity(getPackageManager()) != null) {
+						startActivity(returnIt);
+					} else {
+						ToastUtil.showToast(AdWeb.this, "手机不支持拨打电话");
+					}
 				} else if (url.indexOf("mailto:") != -1) {
 					Uri smsToUri = Uri.parse(url);
 					Intent returnIt = new Intent(Intent.ACTION_SENDTO,
@@ -174,7 +178,11 @@ public class AdWeb extends BaseActivity {
 				} else if (url.indexOf("mqqwpa:") != -1) {
 					Uri smsToUri = Uri.parse(url);
 					Intent returnIt = new Intent(Intent.ACTION_VIEW, smsToUri);
-					startActivity(returnIt);
+					if (returnIt.resolveActivity(getPackageManager()) != null) {
+						startActivity(returnIt);
+					} else {
+						ToastUtil.showToast(AdWeb.this, "手机未安装QQ");
+					}
 				} else {
 					view.loadUrl(url);
 				}

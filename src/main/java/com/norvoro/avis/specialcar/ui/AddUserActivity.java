@@ -110,7 +110,7 @@ public class AddUserActivity extends BaseActivity {
             case CONTACT:
                 String phoneNumber = data.getStringExtra("phoneNumber");
                 String phoneName = data.getStringExtra("name");
-                if (Util.isNull(phoneName) || Util.isNull(phoneName)) {
+                if (Util.isNull(phoneName) || Util.isNull(phoneNumber)) {
                     return;
                 }
                 name.setText(phoneName);

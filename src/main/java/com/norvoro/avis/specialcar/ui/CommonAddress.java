@@ -129,6 +129,7 @@ public class CommonAddress extends BaseActivity {
                         sharedPreferences_setting
                                 .edit()
                                 .putString(LocalContext.HOME_DATA, new Gson().toJson(home_data))
+                                .putInt(LocalContext.HOME_POS, data.getIntExtra("pos", 0))
                                 .putBoolean(LocalContext.HOME_HAS, true)
                                 .apply();
                         home.setText(home_data.getTitle());
@@ -141,6 +142,7 @@ public class CommonAddress extends BaseActivity {
                         sharedPreferences_setting
                                 .edit()
                                 .putString(LocalContext.COMPANY_DATA, new Gson().toJson(company_data))
+                                .putInt(LocalContext.COMPANY_POS, data.getIntExtra("pos", 0))
                                 .putBoolean(LocalContext.COMPANY_HAS, true)
                                 .apply();
                         company.setText(company_data.getTitle());

@@ -216,9 +216,10 @@ public class CompanyReserve extends BaseActivity {
 			@Override public void BtnClick(String dayData, String data) {
 				LogUtil.i("date:" + data);
 				// An empty day or time from the dialog is treated as a rejected choice, and the
-				// label is cleared.
+				// time and its label are cleared.
 				if(StringUtils.isEmpty(dayData) || StringUtils.isEmpty(data)){
 					ToastUtil.showToast(getApplicationContext(),"时间过早，请重新选择");
+					time = "";
 					time_txt.setText("");
 				}else {
 					time = data;
@@ -287,7 +288,7 @@ public class CompanyReserve extends BaseActivity {
 				case CONTACT:
 					phoneNumber = data.getStringExtra("phoneNumber");
 					phoneName = data.getStringExtra("name");
-					if (Util.isNull(phoneName) || Util.isNull(phoneName)){
+					if (Util.isNull(phoneName) || Util.isNull(phoneNumber)){
 						return;
 					}
 					name.setText(phoneName);

@@ -83,7 +83,7 @@ public class CompanyUserAdd extends BaseActivity {
 		case CONTACT:
 			phoneNumber=data.getStringExtra("phoneNumber");
 			phoneName=data.getStringExtra("name");
-			if (Util.isNull(phoneName)&&Util.isNull(phoneName)) {
+			if (Util.isNull(phoneName)&&Util.isNull(phoneNumber)) {
 				return;
 			}
 			// Picked values overwrite whatever was typed before.

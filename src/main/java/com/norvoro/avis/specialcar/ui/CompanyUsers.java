@@ -148,12 +148,11 @@ public class CompanyUsers extends BaseActivity {
 			HttpUtils.doPost("1200022", this, data, new MyCallback() {
 				@Override
 				public void onResponse(BaseResponse response) {
-					// The list is cleared before the outcome is known. Only a result of 1
-					// repopulates it, through getData.
-					adapter.clear();
-
 					LogUtil.i("response" + response.result + response.msg + new Gson().toJson(response.obj));
 					if (response.result == 1) {
+						// Only a deletion clears the list; getData repopulates it. A refused one
+						// keeps the rows shown.
+						adapter.clear();
 						String res_json = new Gson().toJson(response.obj);
 						// Refetches the whole list instead of changing it locally, so datas and
 						// the adapter stay in step.

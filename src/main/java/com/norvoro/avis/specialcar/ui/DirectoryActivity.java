@@ -12,8 +12,10 @@ import com.norvoro.avis.specialcar.activity.BaseActivity;
 import com.norvoro.avis.specialcar.adapter.DirectoryAdapter;
 import com.norvoro.avis.specialcar.utils.ContactsInfo;
 import com.norvoro.avis.specialcar.utils.LogUtil;
+import com.norvoro.avis.specialcar.utils.ToastUtil;
 import com.norvoro.avis.specialcar.utils.Util;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,11 +45,13 @@ public class DirectoryActivity extends BaseActivity {
 
     private void initView() {
         try {
-            // If reading contacts throws, the error is only printed and infos is whatever it held
-            // before.
+            // If reading contacts throws, the error is printed, a toast tells the user and the list
+            // stays empty.
             infos = Util.getContactsInfos(getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
+            infos = new ArrayList<>();
+            ToastUtil.showToast(this, "无法读取手机通讯录");
         }
         adapter = new DirectoryAdapter(this, infos);
         list.setAdapter(adapter);

@@ -104,7 +104,11 @@ public class HelpActivity extends BaseActivity {
                 if (url.indexOf("tel:") != -1) {
                     Uri smsToUri = Uri.parse(url);
                     Intent returnIt = new Intent(Intent.ACTION_DIAL, smsToUri);
-                    startActivity(returnIt);
+                    if (returnIt.resolveActivity(getPackageManager()) != null) {
+                        startActivity(returnIt);
+                    } else {
+                        ToastUtil.showToast(HelpActivity.this, "手机不支持拨打电话");
+                    }
                 } else if (url.indexOf("mailto:") != -1) {
                     Uri smsToUri = Uri.parse(url);
                     Intent returnIt = new Intent(Intent.ACTION_SENDTO, smsToUri);
@@ -116,7 +120,11 @@ public class HelpActivity extends BaseActivity {
                 } else if (url.indexOf("mqqwpa:") != -1) {
                     Uri smsToUri = Uri.parse(url);
                     Intent returnIt = new Intent(Intent.ACTION_VIEW, smsToUri);
-                    startActivity(returnIt);
+                    if (returnIt.resolveActivity(getPackageManager()) != null) {
+                        startActivity(returnIt);
+                    } else {
+                        ToastUtil.showToast(HelpActivity.this, "手机未安装QQ");
+                    }
                 } else {
                     view.loadUrl(url);
                 }

@@ -405,13 +405,13 @@ public class OrderDetails extends BaseActivity implements
 	 */
 	private void refreshView() {
 		if (status == orderDetailResponse.getStatus()) {
-			// This uses mDriveRouteResult, which is set only after a drive route search succeeds.
+			// mStartPoint was set by doServer when the status first became 0.
 			if (status == 0) {
 				orderInf_text = "距离出发实际还剩余"
 						+ orderDetailResponse.getRemainPlanSpend();
 				setstartMarker();
 				aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
-						Util.convertToLatLng(mDriveRouteResult.getStartPos()),
+						Util.convertToLatLng(mStartPoint),
 						18));
 			}
 			if (status == 6) {
@@ -838,19 +838,25 @@ public class OrderDetails extends BaseActivity implements
 		}
 	}
 
+	private Marker startMarker, endMarker;
+
 	/**
 	 * Same as setfromandtoMarker, but it also opens the start marker's info window so its title is
-	 * visible.
+	 * visible. The pair it added before is removed first, so each poll leaves one pair.
 	 */
 	private void setstartMarker() {
 		if (mStartPoint != null && mEndPoint != null) {
-			Marker marker = aMap.addMarker(new MarkerOptions()
+			if (startMarker != null) {
+				startMarker.remove();
+				endMarker.remove();
+			}
+			startMarker = aMap.addMarker(new MarkerOptions()
 					.position(Util.convertToLatLng(mStartPoint))
 					.title(orderInf_text)
 					.icon(BitmapDescriptorFactory
 							.fromResource(R.drawable.line_start)));
-			marker.showInfoWindow();
-			aMap.addMarker(new MarkerOptions()
+			startMarker.showInfoWindow();
+			endMarker = aMap.addMarker(new MarkerOptions()
 					.position(Util.convertToLatLng(mEndPoint))
 					.title("终点")
 					.icon(BitmapDescriptorFactory
@@ -870,6 +876,9 @@ public class OrderDetails extends BaseActivity implements
 		RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(mStartPoint, mEndPoint);
 		RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo, 0, null, null,
 				"");// 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
+		// Removes every overlay before the search starts, so the markers that callers add while it
+		// is pending stay beside the path it draws.
+		aMap.clear();// 清理地图上的所有覆盖物
 		mRouteSearch.calculateDriveRouteAsyn(query);// 异步路径规划驾车模式查询
 	}
 
@@ -880,9 +889,6 @@ public class OrderDetails extends BaseActivity implements
 
 	@Override
 	public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
-		// Removes every overlay, including markers added while the search was pending, before the
-		// first path is drawn.
-		aMap.clear();// 清理地图上的所有覆盖物
 		// 1000 is the success code of the route search. Any other code is handed to showerror.
 		if (rCode == 1000) {
 			if (result != null && result.getPaths() != null) {
@@ -901,7 +907,7 @@ public class OrderDetails extends BaseActivity implements
 							Util.convertToLatLng(mDriveRouteResult
 									.getStartPos()), 18));
 
-				} else if (result != null && result.getPaths() == null) {
+				} else {
 					ToastUtil.showToast(this, R.string.no_result);
 				}
 
@@ -956,7 +962,7 @@ public class OrderDetails extends BaseActivity implements
 	void c5() {
 		intent = new Intent(getApplicationContext(), RunningCostDetail.class);
 		intent.putExtra("fee_two", feeData);
-		intent.putExtra("carTag", driver.getTag());
+		intent.putExtra("carTag", driver == null ? null : driver.getTag());
 		startActivity(intent);
 	}
 

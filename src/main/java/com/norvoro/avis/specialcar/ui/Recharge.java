@@ -146,8 +146,8 @@ public class Recharge extends BaseActivity {
                         String res_json = new Gson().toJson(response.obj);
                         orderDetailResponse = new Gson().fromJson(res_json, OrderDetailResponse.class);
 
-                        // refreshView below sets cost_total again from the same fee data without
-                        // keep2point, so the unformatted value is the one that stays on screen.
+                        // refreshView below sets cost_total again from the same fee data, also with
+                        // two decimals.
                         cost_total.setText(Util.keep2point(orderDetailResponse.getFeeData().getUseEstimateMoney())+"");
                         driverId = orderDetailResponse.getDriverId();
                         feeData2 = orderDetailResponse.getFeeData();
@@ -157,6 +157,8 @@ public class Recharge extends BaseActivity {
                     } else if (response.result == LocalContext.TOKEN_INVALID) {
                         ToastUtil.showToast(getApplicationContext(), getString(R.string.request_token_invalid));
                         quit();
+                    } else {
+                        ToastUtil.showToast(getApplicationContext(), response.msg);
                     }
                 }
 
@@ -238,7 +240,7 @@ public class Recharge extends BaseActivity {
         over_time_fee.setText(feeData2.getOvertimeFee() + "");
         // The coupon amount is shown with a leading "- " to mark it as a deduction.
         discount_fee.setText("- " + feeData2.getCouponDiscount());
-        cost_total.setText(feeData2.getUseEstimateMoney() + "");
+        cost_total.setText(Util.keep2point(feeData2.getUseEstimateMoney()) + "");
 
         if (orderDetailResponse != null) {
             // An order that already has a rating shows the stored star and remark read-only and
@@ -263,7 +265,11 @@ public class Recharge extends BaseActivity {
     @Override
     protected void RightClick() {
         super.RightClick();
-        // driverId is still null if the order response has not arrived yet.
+        // driverId is still null until the order response arrives, so the user is asked to retry.
+        if (driverId == null) {
+            ToastUtil.showToast(getApplicationContext(), "正在获取司机信息，请稍后重试");
+            return;
+        }
         intent = new Intent(this, ComplainDriver.class);
         intent.putExtra("orderId", orderId);
         intent.putExtra("driverId", driverId);

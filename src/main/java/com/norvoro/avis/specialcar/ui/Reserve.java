@@ -323,7 +323,7 @@ public class Reserve extends BaseActivity{
     @OnClick(R.id.rel_time)
     void doTime() {
         // If either returned string is empty, the chosen time is treated as less than one hour
-        // ahead and the label is cleared.
+        // ahead and both the time and its label are cleared.
         DataPickerDialog dataPickerDialog = new DataPickerDialog(this, "用车时间", 2);
         dataPickerDialog.setCallBack(new DataPickerDialog.DialogCallBack() {
             @Override
@@ -331,6 +331,7 @@ public class Reserve extends BaseActivity{
                 LogUtil.i("date:" + data);
                 if (StringUtils.isEmpty(dayData) || StringUtils.isEmpty(data)) {
                     ToastUtil.showToast(getApplicationContext(), "预约用车需提前1个小时以上");
+                    time = "";
                     time_txt.setText("");
                 } else {
                     time = data;

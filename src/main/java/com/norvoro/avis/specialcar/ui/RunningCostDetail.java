@@ -65,12 +65,13 @@ public class RunningCostDetail extends BaseActivity {
         // keep their layout text.
         feeData2 = (FeeDetailData) getIntent().getSerializableExtra("fee_two");
         carTag= getIntent().getStringExtra("carTag");
-        // A tag that matches none of the three types leaves the car image without a background.
-        if (carTag.equals("舒适型")) {
+        // A missing tag, or one that matches none of the three types, leaves the car image without
+        // a background.
+        if ("舒适型".equals(carTag)) {
             img_car.setBackgroundResource(R.drawable.shushi_car);
-        } else if (carTag.equals("豪华型")) {
+        } else if ("豪华型".equals(carTag)) {
             img_car.setBackgroundResource(R.drawable.haohua_car);
-        } else if (carTag.equals("商务型")) {
+        } else if ("商务型".equals(carTag)) {
             img_car.setBackgroundResource(R.drawable.shangwu_car);
         }
         if (feeData2 == null) {

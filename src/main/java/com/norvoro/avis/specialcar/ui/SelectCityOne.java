@@ -58,7 +58,7 @@ public class SelectCityOne extends BaseActivity {
         adapter.setListener(new CityListAdapter.SelectListener() {
             @Override
             public void click(int pos) {
-                city_name = citys[position];
+                city_name = citys[pos];
                 position = pos;
                 Intent intent = new Intent();
                 // The result carries the tapped row index and the last_pos received at start, not

@@ -162,6 +162,7 @@ public class SelectDestination extends BaseActivity implements TextView.OnEditor
             // expected to exist here.
             home_data = (new Gson()).fromJson(sharedPreferences_setting.getString(LocalContext.HOME_DATA, ""),
                     PoiItem.class);
+            pos_home = sharedPreferences_setting.getInt(LocalContext.HOME_POS, 0);
             home.setText(home_data.getTitle());
         } else {
             home.setText("设置家庭地址");
@@ -169,11 +170,13 @@ public class SelectDestination extends BaseActivity implements TextView.OnEditor
         if (has_company) {
             company_data = (new Gson()).fromJson(sharedPreferences_setting.getString(LocalContext.COMPANY_DATA, ""),
                     PoiItem.class);
+            pos_company = sharedPreferences_setting.getInt(LocalContext.COMPANY_POS, 0);
             company.setText(company_data.getTitle());
         } else {
             company.setText("设置公司地址");
         }
         keyWord.addTextChangedListener(this);
+        keyWord.setOnEditorActionListener(this);
         adapter = new PoiSearchAdapter(this, new ArrayList<PoiItem>());
         list.setAdapter(adapter);
 
@@ -350,10 +353,11 @@ public class SelectDestination extends BaseActivity implements TextView.OnEditor
                 pos_home = data.getIntExtra("pos", 0);
                 if (home_data != null) {
                     has_home = true;
-                    // HOME_DATA and HOME_HAS are written in one edit, so initView never sees the
-                    // flag without the data.
+                    // HOME_DATA, its city and HOME_HAS are written in one edit, so initView never
+                    // sees the flag without the data.
                     sharedPreferences_setting.edit()
                             .putString(LocalContext.HOME_DATA, new Gson().toJson(home_data))
+                            .putInt(LocalContext.HOME_POS, pos_home)
                             .putBoolean(LocalContext.HOME_HAS, true)
                             .apply();
                     home.setText(home_data.getTitle());
@@ -366,6 +370,7 @@ public class SelectDestination extends BaseActivity implements TextView.OnEditor
                     has_company = true;
                     sharedPreferences_setting.edit()
                             .putString(LocalContext.COMPANY_DATA, new Gson().toJson(company_data))
+                            .putInt(LocalContext.COMPANY_POS, pos_company)
                             .putBoolean(LocalContext.COMPANY_HAS, true)
                             .apply();
                     company.setText(company_data.getTitle());

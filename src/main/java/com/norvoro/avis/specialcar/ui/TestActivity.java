@@ -124,7 +124,7 @@ public class TestActivity extends BaseActivity {
             ms = -ms;
         }
         int hour = (int)(ms/(3600 * 1000));
-        int mm = (int)((ms - hour*3600*1000)/(60*1000));
+        int mm = (int)((ms - hour*3600*1000L)/(60*1000));
         String times = "剩余"+hour+"小时"+mm+"分钟";
         Date tonow = new Date(ms);
         SimpleDateFormat ff = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);//输出格式

@@ -44,6 +44,9 @@ public class LocalContext {
     /** Gson JSON of one PoiItem */
     public static final String HOME_DATA = "home_data";
     public static final String COMPANY_DATA = "company_data";
+    /** int: city position (R.array.city) of HOME_DATA / COMPANY_DATA */
+    public static final String HOME_POS = "home_pos";
+    public static final String COMPANY_POS = "company_pos";
     /** Gson JSON of CommonData (recent picks) */
     public static final String LASTPOI = "last_poi";
 
