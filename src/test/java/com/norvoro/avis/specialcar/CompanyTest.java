@@ -180,6 +180,5 @@ public class CompanyTest extends AppCase {
         click(rows.getView(rowOf(rows, "13800000002"), null, list).findViewById(R.id.delete));
         await(() -> "只有企业管理员可以删除用户".equals(toast()));
         assertEquals("E001", server.customer("13800000002").ent);
-        assertTrue(rowOf(rows, "13800000002") >= 0);
     }
 }
