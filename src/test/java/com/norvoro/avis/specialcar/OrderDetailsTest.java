@@ -70,8 +70,7 @@ public class OrderDetailsTest extends AppCase {
         assertEquals(driverName(id), text(od, R.id.driver_name));
         String stopped = text(od, R.id.wait_second);
         idle(30);
-        await(() -> map(od).getMapScreenMarkers().stream().anyMatch(m -> m.getTitle() != null
-                && m.getTitle().startsWith("距离出发实际还剩余")));
+        await(() -> startMarkers(od) > 0);
         assertEquals(stopped, text(od, R.id.wait_second));
 
         server.advance(id);
@@ -112,8 +111,7 @@ public class OrderDetailsTest extends AppCase {
         repliesPosted();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, map(od[0]).getPolylines().size());
-        assertEquals(1, map(od[0]).getMapScreenMarkers().stream().filter(m -> m.getTitle() != null
-                && m.getTitle().startsWith("距离出发实际还剩余")).count());
+        assertEquals(1, startMarkers(od[0]));
     }
 
     @Test
@@ -322,6 +320,12 @@ public class OrderDetailsTest extends AppCase {
 
     static AMap map(Activity screen) {
         return ((MapView) screen.findViewById(R.id.map)).getMap();
+    }
+
+    /** The start markers on the map that show the time left before departure. */
+    static long startMarkers(Activity screen) {
+        return map(screen).getMapScreenMarkers().stream().filter(m -> m.getTitle() != null
+                && m.getTitle().startsWith("距离出发实际还剩余")).count();
     }
 
     static boolean visible(Activity screen, int id) {
