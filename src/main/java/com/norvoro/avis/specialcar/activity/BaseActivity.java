@@ -82,22 +82,20 @@ public class BaseActivity extends AppCompatActivity {
         @Override
         public BaseResponse parseNetworkResponse(Response response) throws IOException {
             // string() consumes the body, so nothing after this can read it again.
-            String string = response.body().string();
+            String json = response.body().string();
             // Gson returns null for an empty body, so handlers can receive a null response.
-            BaseResponse baseResponse = new Gson().fromJson(string, BaseResponse.class);
-            return baseResponse;
+            return new Gson().fromJson(json, BaseResponse.class);
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Mode 0 is MODE_PRIVATE.
-        this.sharedPreferences_user = getSharedPreferences(LocalContext.USER_INF, 0);
-        this.sharedPreferences_setting = getSharedPreferences(LocalContext.SETTING_INF, 0);
+        this.sharedPreferences_user = getSharedPreferences(LocalContext.USER_INF, MODE_PRIVATE);
+        this.sharedPreferences_setting = getSharedPreferences(LocalContext.SETTING_INF, MODE_PRIVATE);
         MyApplication.setActiveContext(this);
         MyApplication.getApp().addActivity(this);
-        this.imm = (InputMethodManager) getSystemService("input_method");
+        this.imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // The static flag is reset on every create, so a value set earlier by another screen does
         // not survive.
         DEBUG = false;
@@ -295,12 +293,13 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // 0 is ACTION_DOWN. A touch that no child view consumed hides the keyboard. Flag 2 is
-        // HIDE_NOT_ALWAYS, so a keyboard the user opened explicitly stays.
-        if (event.getAction() == 0) {
+        // A touch that no child view consumed hides the keyboard. HIDE_NOT_ALWAYS keeps a keyboard
+        // the user opened explicitly.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             debug("down" + this);
             if (getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
-                this.imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                this.imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                        InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
         return super.onTouchEvent(event);
@@ -365,14 +364,13 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * One dialog is reused per activity. Style 0 is a spinner, and the dialog is cancelable, so
-     * back dismisses it.
+     * One dialog is reused per activity. The dialog is cancelable, so back dismisses it.
      */
     public void showProgressDialog() {
         if (this.progDialog == null) {
             this.progDialog = new ProgressDialog(this);
         }
-        this.progDialog.setProgressStyle(0);
+        this.progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.progDialog.setIndeterminate(false);
         this.progDialog.setCancelable(true);
         this.progDialog.setMessage("正在加载");

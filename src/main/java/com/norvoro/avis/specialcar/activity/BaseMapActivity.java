@@ -60,20 +60,19 @@ public class BaseMapActivity extends Activity {
     public abstract class MyCallback extends Callback<BaseResponse> {
         @Override
         public BaseResponse parseNetworkResponse(Response response) throws IOException {
-            String string = response.body().string();
-            BaseResponse baseResponse = new Gson().fromJson(string, BaseResponse.class);
-            return baseResponse;
+            String json = response.body().string();
+            return new Gson().fromJson(json, BaseResponse.class);
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.sharedPreferences_user = getSharedPreferences(LocalContext.USER_INF, 0);
-        this.sharedPreferences_setting = getSharedPreferences(LocalContext.SETTING_INF, 0);
+        this.sharedPreferences_user = getSharedPreferences(LocalContext.USER_INF, MODE_PRIVATE);
+        this.sharedPreferences_setting = getSharedPreferences(LocalContext.SETTING_INF, MODE_PRIVATE);
         MyApplication.setActiveContext(this);
         MyApplication.getApp().addActivity(this);
-        this.imm = (InputMethodManager) getSystemService("input_method");
+        this.imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         DEBUG = false;
         OkHttpUtils.getInstance();
         this.data = new JSONObject();
@@ -179,12 +178,12 @@ public class BaseMapActivity extends Activity {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // 0 is ACTION_DOWN and flag 2 is HIDE_NOT_ALWAYS. A touch no view consumed hides the
-        // keyboard.
-        if (event.getAction() == 0) {
+        // A touch no view consumed hides the keyboard.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             debug("down" + this);
             if (getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
-                this.imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                this.imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                        InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
         return super.onTouchEvent(event);

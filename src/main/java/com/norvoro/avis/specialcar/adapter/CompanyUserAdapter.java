@@ -112,7 +112,7 @@ public class CompanyUserAdapter extends BaseAdapter {
 	}
 	
 	public interface LayoutListener {
-		public void doSelected(int adapterId);
+		public void doSelected(int position);
 	}
 
 	private LayoutListener listener;

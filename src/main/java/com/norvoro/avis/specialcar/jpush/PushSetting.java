@@ -71,8 +71,7 @@ public class PushSetting {
                 // Timeout: resend the same tags after 60 s (1000*60 = 60000 ms), only while a
                 // network is connected. Offline, the attempt is dropped with no later retry.
                 case 6002:
-                    String logs = "Failed to set alias and tags due to timeout. Try again after 60s.";
-                    Log.i(TAG, logs);
+                    Log.i(TAG, "Failed to set alias and tags due to timeout. Try again after 60s.");
                     if (Util.isConnected(mContext)) {
                         mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_TAGS, tags), 1000*60);
                     } else {
@@ -81,8 +80,7 @@ public class PushSetting {
                     break;
                 // Other error codes are only logged and never retried.
                 default:
-                    String logs2 = "Failed with errorCode = " + code;
-                    Log.e(TAG, logs2);
+                    Log.e(TAG, "Failed with errorCode = " + code);
             }
         }
     };

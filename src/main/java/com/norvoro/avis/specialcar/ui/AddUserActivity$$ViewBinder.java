@@ -10,17 +10,17 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.norvoro.avis.specialcar.R;
 
 /**
- * contacts is bound to c5 through a debouncing listener. name and tel are bound only as fields.
+ * contacts is bound to doContact through a debouncing listener. name and tel are bound only as fields.
  * All three views must exist in the layout, or binding fails.
  */
 public class AddUserActivity$$ViewBinder<T extends AddUserActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.contacts, "field 'contacts' and method 'c5'");
+    view = finder.findRequiredView(source, R.id.contacts, "field 'contacts' and method 'doContact'");
     target.contacts = finder.castView(view, R.id.contacts, "field 'contacts'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.c5();
+        target.doContact();
       }
     });
     view = finder.findRequiredView(source, R.id.name, "field 'name'");

@@ -50,7 +50,7 @@ public class AddUserActivity extends BaseActivity {
 
     /**
      * On API 23 and up, WRITE_CONTACTS is requested as soon as the screen opens. The grant result
-     * is not handled here, and c5 checks the permission again.
+     * is not handled here, and doContact checks the permission again.
      */
     private void initView() {
         if (Build.VERSION.SDK_INT >= 23) {
@@ -61,7 +61,7 @@ public class AddUserActivity extends BaseActivity {
     }
 
     @OnClick(R.id.contacts)
-    void c5() {
+    void doContact() {
 
         // Without the permission, a tap only asks for it. The user has to tap again after granting
         // it to open the picker.

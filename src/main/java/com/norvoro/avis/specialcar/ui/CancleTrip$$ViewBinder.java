@@ -14,35 +14,35 @@ import com.norvoro.avis.specialcar.R;
 public class CancleTrip$$ViewBinder<T extends CancleTrip> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.rel_one, "field 'rel_one' and method 'c1'");
+    view = finder.findRequiredView(source, R.id.rel_one, "field 'rel_one' and method 'selectReasonOne'");
     target.rel_one = finder.castView(view, R.id.rel_one, "field 'rel_one'");
     // DebouncingOnClickListener ignores further taps until the main thread has handled the current
     // one. This stops a quick double tap from running a handler twice, which matters most for the
     // submit button.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.c1();
+        target.selectReasonOne();
       }
     });
-    view = finder.findRequiredView(source, R.id.rel_two, "field 'rel_two' and method 'c2'");
+    view = finder.findRequiredView(source, R.id.rel_two, "field 'rel_two' and method 'selectReasonTwo'");
     target.rel_two = finder.castView(view, R.id.rel_two, "field 'rel_two'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.c2();
+        target.selectReasonTwo();
       }
     });
-    view = finder.findRequiredView(source, R.id.rel_three, "field 'rel_three' and method 'c3'");
+    view = finder.findRequiredView(source, R.id.rel_three, "field 'rel_three' and method 'selectReasonThree'");
     target.rel_three = finder.castView(view, R.id.rel_three, "field 'rel_three'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.c3();
+        target.selectReasonThree();
       }
     });
-    view = finder.findRequiredView(source, R.id.button, "field 'button' and method 'c4'");
+    view = finder.findRequiredView(source, R.id.button, "field 'button' and method 'doCancel'");
     target.button = finder.castView(view, R.id.button, "field 'button'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.c4();
+        target.doCancel();
       }
     });
     view = finder.findRequiredView(source, R.id.img1, "field 'img1'");

@@ -78,7 +78,7 @@ public class CancleTrip extends BaseActivity {
      * drawable and the other two are cleared with resource 0.
      */
     @OnClick(R.id.rel_one)
-    void c1() {
+    void selectReasonOne() {
         remark = getResources().getString(R.string.cancel_que_one);
         img1.setBackgroundResource(R.drawable.icon_notice);
         img2.setBackgroundResource(0);
@@ -86,7 +86,7 @@ public class CancleTrip extends BaseActivity {
     }
 
     @OnClick(R.id.rel_two)
-    void c2() {
+    void selectReasonTwo() {
         remark = getResources().getString(R.string.cancel_que_two);
         img2.setBackgroundResource(R.drawable.icon_notice);
         img1.setBackgroundResource(0);
@@ -94,7 +94,7 @@ public class CancleTrip extends BaseActivity {
     }
 
     @OnClick(R.id.rel_three)
-    void c3() {
+    void selectReasonThree() {
         remark = getResources().getString(R.string.cancel_que_three);
         img3.setBackgroundResource(R.drawable.icon_notice);
         img2.setBackgroundResource(0);
@@ -102,7 +102,7 @@ public class CancleTrip extends BaseActivity {
     }
 
     @OnClick(R.id.button)
-    void c4() {
+    void doCancel() {
         getData();
     }
 
@@ -126,7 +126,6 @@ public class CancleTrip extends BaseActivity {
                     // A result of 1 is success. Finishing with RESULT_OK lets the caller see that
                     // the trip was cancelled.
                     if (response.result == 1) {
-                        String res_json = new Gson().toJson(response.obj);
                         Intent mIntent = new Intent();
                         mIntent.putExtra("type", "cancle");
                         if (!StringUtils.isEmpty(response.msg)) {

@@ -8,25 +8,25 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.norvoro.avis.specialcar.R;
 
 /**
- * Binds the home and company rows to c1 and c2, plus the two labels and the list. Every id is
- * required in the layout.
+ * Binds the home and company rows to goHomeAddress and goCompanyAddress, plus the two labels and
+ * the list. Every id is required in the layout.
  */
 public class CommonAddress$$ViewBinder<T extends CommonAddress> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.rel_home, "field 'rel_home' and method 'c1'");
+    view = finder.findRequiredView(source, R.id.rel_home, "field 'rel_home' and method 'goHomeAddress'");
     target.rel_home = finder.castView(view, R.id.rel_home, "field 'rel_home'");
     // Debounced so a quick double tap opens only one add screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.c1();
+        target.goHomeAddress();
       }
     });
-    view = finder.findRequiredView(source, R.id.rel_company, "field 'rel_company' and method 'c2'");
+    view = finder.findRequiredView(source, R.id.rel_company, "field 'rel_company' and method 'goCompanyAddress'");
     target.rel_company = finder.castView(view, R.id.rel_company, "field 'rel_company'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.c2();
+        target.goCompanyAddress();
       }
     });
     view = finder.findRequiredView(source, R.id.home, "field 'home'");

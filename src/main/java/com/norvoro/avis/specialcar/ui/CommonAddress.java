@@ -80,7 +80,7 @@ public class CommonAddress extends BaseActivity {
     }
 
     @OnClick(R.id.rel_home)
-    void c1() {
+    void goHomeAddress() {
         intent = new Intent(this, CommonAddressAdd.class);
         intent.putExtra("title", "设置家庭地址");
         startActivityForResult(intent, ADD_HOME);
@@ -88,7 +88,7 @@ public class CommonAddress extends BaseActivity {
 
 
     @OnClick(R.id.rel_company)
-    void c2() {
+    void goCompanyAddress() {
         intent = new Intent(this, CommonAddressAdd.class);
         intent.putExtra("title", "设置公司地址");
         startActivityForResult(intent, ADD_COMPANY);

@@ -155,7 +155,7 @@ public class CompanyOrders extends BaseActivity {
 					LogUtil.i("response" + response.result + response.msg + new Gson().toJson(response.obj));
 					if (response.result == 1) {
 						String res_json = new Gson().toJson(response.obj);
-						MyTripList myTripList = (MyTripList) new Gson().fromJson(res_json, MyTripList.class);
+						MyTripList myTripList = new Gson().fromJson(res_json, MyTripList.class);
 						datas=myTripList.getAaData();
 						// An empty result shows the no_result placeholder, which holds the "go"
 						// button to CompanyReserve.

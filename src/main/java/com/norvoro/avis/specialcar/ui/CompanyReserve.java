@@ -426,7 +426,7 @@ public class CompanyReserve extends BaseActivity {
 						feeData.setCoupon(forcastPrice.getCoupon());
 						lin_distance.setVisibility(View.VISIBLE);
 						lin_coupon.setVisibility(View.VISIBLE);
-						distance_text.setText(Util.meterToKm(Long.valueOf(feeData.getPlanDistance())));
+						distance_text.setText(Util.meterToKm(feeData.getPlanDistance()));
 						coupon.setText(""+Util.keep2point(forcastPrice.getCoupon()));
 						pro_cost.setText(""+Util.keep2point(feeData.getTotal()));
                         // Enabled only here. clearPrice disables it again on every mode change.

@@ -15,7 +15,7 @@ import com.norvoro.avis.specialcar.R;
 public class CompanyService$$ViewBinder<T extends CompanyService> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.rel_reserve, "field 'rel_reserve' and method 'c1'");
+    view = finder.findRequiredView(source, R.id.rel_reserve, "field 'rel_reserve' and method 'goReserve'");
     target.rel_reserve = finder.castView(view, R.id.rel_reserve, "field 'rel_reserve'");
     // The debouncing listener ignores a repeat click that arrives before the next frame, so one
     // quick double tap starts only one activity.
@@ -23,25 +23,25 @@ public class CompanyService$$ViewBinder<T extends CompanyService> implements But
       @Override public void doClick(
         View p0
       ) {
-        target.c1();
+        target.goReserve();
       }
     });
-    view = finder.findRequiredView(source, R.id.rel_order, "field 'rel_order' and method 'c2'");
+    view = finder.findRequiredView(source, R.id.rel_order, "field 'rel_order' and method 'goOrders'");
     target.rel_order = finder.castView(view, R.id.rel_order, "field 'rel_order'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
-        target.c2();
+        target.goOrders();
       }
     });
-    view = finder.findRequiredView(source, R.id.rel_user, "field 'rel_user' and method 'c3'");
+    view = finder.findRequiredView(source, R.id.rel_user, "field 'rel_user' and method 'goUsers'");
     target.rel_user = finder.castView(view, R.id.rel_user, "field 'rel_user'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
-        target.c3();
+        target.goUsers();
       }
     });
   }

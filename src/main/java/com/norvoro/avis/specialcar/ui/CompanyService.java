@@ -30,17 +30,17 @@ public class CompanyService extends BaseActivity {
 		initTitle("企业服务");
 	}
 	@OnClick(R.id.rel_reserve)
-	void c1(){
+	void goReserve(){
 		intent=new Intent(this,CompanyReserve.class);
 		startActivity(intent);
 	}
 	@OnClick(R.id.rel_order)
-	void c2(){
+	void goOrders(){
 		intent=new Intent(this,CompanyOrders.class);
 		startActivity(intent);
 	}
 	@OnClick(R.id.rel_user)
-	void c3(){
+	void goUsers(){
 		intent=new Intent(this,CompanyUsers.class);
 		startActivity(intent);
 	}

@@ -112,7 +112,6 @@ public class CompanyUserAdd extends BaseActivity {
 				public void onResponse(BaseResponse response) {
 					LogUtil.i("response" + response.result + response.msg + new Gson().toJson(response.obj));
 					if (response.result == 1) {
-						String res_json = new Gson().toJson(response.obj);
 						// A non-null intent, so CompanyUsers reloads its list.
 						setResult(RESULT_OK, new Intent());
 						finish();

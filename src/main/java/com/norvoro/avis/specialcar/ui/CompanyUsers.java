@@ -153,7 +153,6 @@ public class CompanyUsers extends BaseActivity {
 						// Only a deletion clears the list; getData repopulates it. A refused one
 						// keeps the rows shown.
 						adapter.clear();
-						String res_json = new Gson().toJson(response.obj);
 						// Refetches the whole list instead of changing it locally, so datas and
 						// the adapter stay in step.
 						getData();

@@ -8,44 +8,44 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.norvoro.avis.specialcar.R;
 
 /**
- * Wires the three reason rows to c1, c2 and c3, and the button to c4. All seven ids are required,
- * so ui_complain must define every one.
+ * Wires the three reason rows to selectReasonOne, selectReasonTwo and selectReasonThree, and the
+ * button to doComplain. All seven ids are required, so ui_complain must define every one.
  */
 public class ComplainDriver$$ViewBinder<T extends ComplainDriver> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.id.rel_one, "field 'rel_one' and method 'c1'");
+        view = finder.findRequiredView(source, R.id.rel_one, "field 'rel_one' and method 'selectReasonOne'");
         target.rel_one = finder.castView(view, R.id.rel_one, "field 'rel_one'");
         // Every click goes through DebouncingOnClickListener, whose doClick forwards to the target
         // method.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.c1();
+                target.selectReasonOne();
             }
         });
-        view = finder.findRequiredView(source, R.id.rel_two, "field 'rel_two' and method 'c2'");
+        view = finder.findRequiredView(source, R.id.rel_two, "field 'rel_two' and method 'selectReasonTwo'");
         target.rel_two = finder.castView(view, R.id.rel_two, "field 'rel_two'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.c2();
+                target.selectReasonTwo();
             }
         });
-        view = finder.findRequiredView(source, R.id.rel_three, "field 'rel_three' and method 'c3'");
+        view = finder.findRequiredView(source, R.id.rel_three, "field 'rel_three' and method 'selectReasonThree'");
         target.rel_three = finder.castView(view, R.id.rel_three, "field 'rel_three'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.c3();
+                target.selectReasonThree();
             }
         });
-        view = finder.findRequiredView(source, R.id.button, "field 'button' and method 'c4'");
+        view = finder.findRequiredView(source, R.id.button, "field 'button' and method 'doComplain'");
         target.button = finder.castView(view, R.id.button, "field 'button'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.c4();
+                target.doComplain();
             }
         });
-        // The images get no click handlers. They only carry the selection marker that c1 to c3
-        // set.
+        // The images get no click handlers. They only carry the selection marker that
+        // selectReasonOne to selectReasonThree set.
         view = finder.findRequiredView(source, R.id.img1, "field 'img1'");
         target.img1 = finder.castView(view, R.id.img1, "field 'img1'");
         view = finder.findRequiredView(source, R.id.img2, "field 'img2'");

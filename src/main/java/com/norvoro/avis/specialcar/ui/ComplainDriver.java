@@ -66,21 +66,21 @@ public class ComplainDriver extends BaseActivity{
 	 * Together the three handlers keep exactly one marker visible. The picked row gets icon_notice
 	 * and the other two are cleared with resource 0.
 	 */
-	@OnClick(R.id.rel_one)void c1(){
+	@OnClick(R.id.rel_one)void selectReasonOne(){
 		remark = getResources().getString(R.string.que_one);
 		img1.setBackgroundResource(R.drawable.icon_notice);
 		img2.setBackgroundResource(0);
 		img3.setBackgroundResource(0);
 	}
 
-	@OnClick(R.id.rel_two)void c2(){
+	@OnClick(R.id.rel_two)void selectReasonTwo(){
 		remark = getResources().getString(R.string.que_two);
 		img2.setBackgroundResource(R.drawable.icon_notice);
 		img1.setBackgroundResource(0);
 		img3.setBackgroundResource(0);
 	}
 
-	@OnClick(R.id.rel_three)void c3(){
+	@OnClick(R.id.rel_three)void selectReasonThree(){
 		remark = getResources().getString(R.string.que_three);
 		img3.setBackgroundResource(R.drawable.icon_notice);
 		img2.setBackgroundResource(0);
@@ -90,7 +90,7 @@ public class ComplainDriver extends BaseActivity{
 	/**
 	 * Posts the reason currently selected. The screen stays open until a success response.
 	 */
-	@OnClick(R.id.button)void c4(){
+	@OnClick(R.id.button)void doComplain(){
 		getData();
 	}
 
@@ -111,7 +111,6 @@ public class ComplainDriver extends BaseActivity{
 
 					LogUtil.i("response" + response.result + response.msg + new Gson().toJson(response.obj));
 					if (response.result == 1) {
-						String res_json = new Gson().toJson(response.obj);
 						// Only a result of 1 closes the screen. Any other result keeps it open so
 						// the user can submit again.
 						finish();

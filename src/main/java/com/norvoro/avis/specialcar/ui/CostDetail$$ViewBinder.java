@@ -34,13 +34,13 @@ public class CostDetail$$ViewBinder<T extends CostDetail> implements ButterKnife
         target.over_time_fee = finder.castView(view, R.id.over_time_fee, "field 'over_time_fee'");
         view = finder.findRequiredView(source, R.id.discount_fee, "field 'discount_fee'");
         target.discount_fee = finder.castView(view, R.id.discount_fee, "field 'discount_fee'");
-        // count_detail is the only clickable view. A tap calls c1, which starts HelpActivity with
+        // count_detail is the only clickable view. A tap calls goPriceRule, which starts HelpActivity with
         // type 1.
-        view = finder.findRequiredView(source, R.id.count_detail, "field 'count_detail' and method 'c1'");
+        view = finder.findRequiredView(source, R.id.count_detail, "field 'count_detail' and method 'goPriceRule'");
         target.count_detail = finder.castView(view, R.id.count_detail, "field 'count_detail'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
-                target.c1();
+                target.goPriceRule();
             }
         });
         view = finder.findRequiredView(source, R.id.cost_total, "field 'cost_total'");

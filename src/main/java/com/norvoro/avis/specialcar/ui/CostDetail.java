@@ -42,7 +42,7 @@ public class CostDetail extends BaseActivity{
 
 	Intent intent;
 	FeeData feeData;
-	FeeDetailData feeData2;
+	FeeDetailData feeDetailData;
 
 	int flag = 0;//0：结算价格 1：暂时费用
 
@@ -53,17 +53,17 @@ public class CostDetail extends BaseActivity{
 		ButterKnife.bind(this);
 
 		initTitle("计价详情");
-		initVIew();
+		initView();
 	}
 
-	@OnClick(R.id.count_detail) void c1(){
+	@OnClick(R.id.count_detail) void goPriceRule(){
 		intent = new Intent(CostDetail.this, HelpActivity.class);
 		intent.putExtra("title","计价规则");
 		intent.putExtra("type",1);
 		startActivity(intent);
 	}
 
-	private void initVIew(){
+	private void initView(){
 		// A missing flag defaults to 0, giving the settled view. Any value other than 0 or 1 fills
 		// nothing, and the views keep their layout defaults.
 		flag = getIntent().getIntExtra("flag",0);
@@ -80,8 +80,7 @@ public class CostDetail extends BaseActivity{
 		feeData = (FeeData) getIntent().getSerializableExtra("fee");
 		lin_detail.setVisibility(View.VISIBLE);
 		start_fee.setText(feeData.getStartMileFee()+"");
-		// The distance goes through Long.valueOf and then Util.meterToKm before it is shown.
-		distance.setText(Util.meterToKm(Long.valueOf(feeData.getPlanDistance())));
+		distance.setText(Util.meterToKm(feeData.getPlanDistance()));
 		distance_fee.setText(feeData.getMilesFee()+"");
 		// The cast binds before the division, so the value is truncated to int and then
 		// integer-divided by 60. For example, 125 shows "2" and anything under 60 shows "0".
@@ -98,23 +97,23 @@ public class CostDetail extends BaseActivity{
 	private void initData2(){
 		// Reads a FeeDetailData under "fee_two". lin1, text1, text4 and the discount row are
 		// hidden here, while the flag 0 view keeps them.
-		feeData2 = (FeeDetailData) getIntent().getSerializableExtra("fee_two");
+		feeDetailData = (FeeDetailData) getIntent().getSerializableExtra("fee_two");
 		lin_detail.setVisibility(View.VISIBLE);
 		lin1.setVisibility(View.GONE);
 		text1.setVisibility(View.GONE);
 		text4.setVisibility(View.GONE);
 		rel_discount.setVisibility(View.GONE);
-		start_fee.setText(feeData2.getStartMilesFee()+"");
-		distance.setText(Util.meterToKm(Long.valueOf(feeData2.getUseEstimateDistance())));
-		distance_fee.setText(feeData2.getMilesFee()+"");
-		time.setText((int)feeData2.getUseEstimateDate()/60+"");
-		time_fee.setText(feeData2.getTimeFee()+"");
-		long_distance_fee.setText(feeData2.getDistanceFee()+"");
-		night_fee.setText(feeData2.getNightFee()+"");
-		over_time_fee.setText(feeData2.getOvertimeFee()+"");
+		start_fee.setText(feeDetailData.getStartMilesFee()+"");
+		distance.setText(Util.meterToKm(feeDetailData.getUseEstimateDistance()));
+		distance_fee.setText(feeDetailData.getMilesFee()+"");
+		time.setText((int)feeDetailData.getUseEstimateDate()/60+"");
+		time_fee.setText(feeDetailData.getTimeFee()+"");
+		long_distance_fee.setText(feeDetailData.getDistanceFee()+"");
+		night_fee.setText(feeDetailData.getNightFee()+"");
+		over_time_fee.setText(feeDetailData.getOvertimeFee()+"");
 		// discount_fee is still filled even though its row is hidden.
-		discount_fee.setText("- "+feeData2.getCouponDiscount());
-		cost_total.setText(feeData2.getUseEstimateMoney()+"");
+		discount_fee.setText("- "+feeDetailData.getCouponDiscount());
+		cost_total.setText(feeDetailData.getUseEstimateMoney()+"");
 	}
 
 	@Override

@@ -19,9 +19,9 @@ public class DriverDetail$$ViewBinder<T extends DriverDetail> implements ButterK
     View view;
     view = finder.findRequiredView(source, R.id.img_head, "field 'img_head'");
     target.img_head = finder.castView(view, R.id.img_head, "field 'img_head'");
-    // The description names both the field and c3, so a missing view reports the click binding
+    // The description names both the field and callDriver, so a missing view reports the click binding
     // too.
-    view = finder.findRequiredView(source, R.id.tel, "field 'tel' and method 'c3'");
+    view = finder.findRequiredView(source, R.id.tel, "field 'tel' and method 'callDriver'");
     target.tel = finder.castView(view, R.id.tel, "field 'tel'");
     // The debouncing listener drops a second tap in quick succession, so one tap opens the dialer
     // once.
@@ -30,7 +30,7 @@ public class DriverDetail$$ViewBinder<T extends DriverDetail> implements ButterK
         @Override public void doClick(
           View p0
         ) {
-          target.c3();
+          target.callDriver();
         }
       });
     view = finder.findRequiredView(source, R.id.car_card, "field 'car_card'");

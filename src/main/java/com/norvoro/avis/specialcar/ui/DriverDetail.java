@@ -70,7 +70,7 @@ public class DriverDetail extends BaseActivity {
 
 	DriverDetailAdapter adapter;
 
-	DriverDetailResponse getResponse;
+	DriverDetailResponse driverDetail;
 
 	String driverPhone;
 
@@ -94,11 +94,11 @@ public class DriverDetail extends BaseActivity {
 	}
 
 	@OnClick(R.id.tel)
-	void c3() {
+	void callDriver() {
 		if (!Util.isNull(driverPhone)) {
 			Uri telUri = Uri.parse("tel:" + driverPhone);
-			Intent returnIt = new Intent(Intent.ACTION_DIAL, telUri);
-			startActivity(returnIt);
+			Intent dialIntent = new Intent(Intent.ACTION_DIAL, telUri);
+			startActivity(dialIntent);
 		} else {
 			ToastUtil.showToast(getApplicationContext(), "司机未留下联系方式");
 		}
@@ -127,9 +127,9 @@ public class DriverDetail extends BaseActivity {
 							+ new Gson().toJson(response.obj));
 					if (response.result == 1) {
 						String res_json = new Gson().toJson(response.obj);
-						getResponse = new Gson().fromJson(res_json,
+						driverDetail = new Gson().fromJson(res_json,
 								DriverDetailResponse.class);
-						datas = getResponse.getAaData();
+						datas = driverDetail.getAaData();
 						// The no-result layout shows exactly when the server returns zero reviews.
 						if (datas.size() == 0) {
 							rel_no_result.setVisibility(View.VISIBLE);
@@ -168,18 +168,18 @@ public class DriverDetail extends BaseActivity {
 	}
 
 	/**
-	 * Reads from getResponse, so it must run only after a successful reply has set it.
+	 * Reads from driverDetail, so it must run only after a successful reply has set it.
 	 */
 	private void refreshView() {
 		img_head.loadImage(MyApplication.imageLoader_round_driver,
-				getResponse.getAvatar());
-		driverPhone = getResponse.getMobile();
-		car_card.setText(getResponse.getCarNo());
-		car_inf.setText(getResponse.getTag() + " " + getResponse.getBrand()
-				+ " " + getResponse.getSeriesName());
-		driver_name.setText(getResponse.getName());
+				driverDetail.getAvatar());
+		driverPhone = driverDetail.getMobile();
+		car_card.setText(driverDetail.getCarNo());
+		car_inf.setText(driverDetail.getTag() + " " + driverDetail.getBrand()
+				+ " " + driverDetail.getSeriesName());
+		driver_name.setText(driverDetail.getName());
 		// The rating is shown as a float, e.g. 4.5 gives "4.5分" and a whole 4 gives "4.0分".
-		float star = (float) getResponse.getDriverStar();
+		float star = (float) driverDetail.getDriverStar();
 		rating_bar.setRating(star);
 		score.setVisibility(View.VISIBLE);
 		score.setText(star + "分");
@@ -187,7 +187,7 @@ public class DriverDetail extends BaseActivity {
 				null);
 		CubeImageView img_car = (CubeImageView) view.findViewById(R.id.img_car);
 		img_car.loadImage(MyApplication.imageLoader,
-				getResponse.getCarSeriesImage());
+				driverDetail.getCarSeriesImage());
 		// The car series image sits in a header view above the review rows.
 		list.addHeaderView(view);
 	}

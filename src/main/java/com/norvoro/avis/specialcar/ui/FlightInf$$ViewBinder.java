@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.norvoro.avis.specialcar.R;
 
 /**
- * Binds flight_code and fly_time, and both views are required. Tapping fly_time runs c1 through a
+ * Binds flight_code and fly_time, and both views are required. Tapping fly_time runs pickFlyTime through a
  * debouncing listener, so a quick double tap opens one picker.
  */
 public class FlightInf$$ViewBinder<T extends FlightInf> implements ButterKnife.ViewBinder<T> {
@@ -18,14 +18,14 @@ public class FlightInf$$ViewBinder<T extends FlightInf> implements ButterKnife.V
     View view;
     view = finder.findRequiredView(source, R.id.flight_code, "field 'flight_code'");
     target.flight_code = finder.castView(view, R.id.flight_code, "field 'flight_code'");
-    view = finder.findRequiredView(source, R.id.fly_time, "field 'fly_time' and method 'c1'");
+    view = finder.findRequiredView(source, R.id.fly_time, "field 'fly_time' and method 'pickFlyTime'");
     target.fly_time = finder.castView(view, R.id.fly_time, "field 'fly_time'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
         ) {
-          target.c1();
+          target.pickFlyTime();
         }
       });
   }

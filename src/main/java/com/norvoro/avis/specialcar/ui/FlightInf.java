@@ -24,7 +24,6 @@ import com.norvoro.avis.specialcar.widget.FlightSelectDialog;
 import com.google.gson.Gson;
 import com.ta.utdid2.android.utils.StringUtils;
 
-import java.io.Serializable;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
 
@@ -63,7 +62,7 @@ public class FlightInf extends BaseActivity {
     }
 
     @OnClick(R.id.fly_time)
-    void c1() {
+    void pickFlyTime() {
         DataPickerDialog dataPickerDialog = new DataPickerDialog(this, "当地起飞时间", 1);
         dataPickerDialog.setCallBack(new DataPickerDialog.DialogCallBack() {
             @Override
@@ -145,7 +144,7 @@ public class FlightInf extends BaseActivity {
                             Bundle mBundle = new Bundle();
                             // The result holds the TripInf under "data" and the trimmed flight
                             // number under "code". showFlightDialog returns the same keys.
-                            mBundle.putSerializable("data", (Serializable) tripInf
+                            mBundle.putSerializable("data", tripInf
                                     .getFlights().get(0));
                             mIntent.putExtras(mBundle);
                             mIntent.putExtra("code", code);
@@ -191,7 +190,7 @@ public class FlightInf extends BaseActivity {
                 String to = tripInf.getFlights().get(pos).getTo();
                 // With flag 1, only these exact arrival names are accepted. Any other name,
                 // including an unlisted terminal, shows a toast and leaves the screen open.
-                if (flag == 1 && !to.equals("上海虹桥国际T1")
+                if (flag == Reserve.FLIGHT && !to.equals("上海虹桥国际T1")
                         && !to.equals("上海虹桥国际T2")
                         && !to.equals("上海虹桥国际")
                         && !to.equals("上海浦东国际T1")
@@ -214,7 +213,7 @@ public class FlightInf extends BaseActivity {
                 } else {
                     Intent mIntent = new Intent();
                     Bundle mBundle = new Bundle();
-                    mBundle.putSerializable("data", (Serializable) tripInf
+                    mBundle.putSerializable("data", tripInf
                             .getFlights().get(pos));
                     mIntent.putExtras(mBundle);
                     mIntent.putExtra("code", code);

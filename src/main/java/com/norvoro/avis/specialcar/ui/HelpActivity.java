@@ -38,12 +38,12 @@ public class HelpActivity extends BaseActivity {
     RelativeLayout rel_refresh;
 
     @OnClick(R.id.rel_back)
-    void c1() {
+    void doBack() {
         finish();
     }
 
     @OnClick(R.id.rel_refresh)
-    void c2() {
+    void doRefresh() {
         LogUtil.i("1111");
         if (!Util.isNull(myUrl))
             webView.loadUrl(myUrl);
@@ -102,26 +102,26 @@ public class HelpActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.indexOf("tel:") != -1) {
-                    Uri smsToUri = Uri.parse(url);
-                    Intent returnIt = new Intent(Intent.ACTION_DIAL, smsToUri);
-                    if (returnIt.resolveActivity(getPackageManager()) != null) {
-                        startActivity(returnIt);
+                    Uri uri = Uri.parse(url);
+                    Intent dialIntent = new Intent(Intent.ACTION_DIAL, uri);
+                    if (dialIntent.resolveActivity(getPackageManager()) != null) {
+                        startActivity(dialIntent);
                     } else {
                         ToastUtil.showToast(HelpActivity.this, "手机不支持拨打电话");
                     }
                 } else if (url.indexOf("mailto:") != -1) {
-                    Uri smsToUri = Uri.parse(url);
-                    Intent returnIt = new Intent(Intent.ACTION_SENDTO, smsToUri);
-                    if (returnIt.resolveActivity(getPackageManager()) != null) {
-                        startActivity(returnIt);
+                    Uri uri = Uri.parse(url);
+                    Intent mailIntent = new Intent(Intent.ACTION_SENDTO, uri);
+                    if (mailIntent.resolveActivity(getPackageManager()) != null) {
+                        startActivity(mailIntent);
                     } else {
                         ToastUtil.showToast(HelpActivity.this, "手机不支持发送邮件");
                     }
                 } else if (url.indexOf("mqqwpa:") != -1) {
-                    Uri smsToUri = Uri.parse(url);
-                    Intent returnIt = new Intent(Intent.ACTION_VIEW, smsToUri);
-                    if (returnIt.resolveActivity(getPackageManager()) != null) {
-                        startActivity(returnIt);
+                    Uri uri = Uri.parse(url);
+                    Intent qqIntent = new Intent(Intent.ACTION_VIEW, uri);
+                    if (qqIntent.resolveActivity(getPackageManager()) != null) {
+                        startActivity(qqIntent);
                     } else {
                         ToastUtil.showToast(HelpActivity.this, "手机未安装QQ");
                     }
@@ -187,8 +187,7 @@ public class HelpActivity extends BaseActivity {
         if (!Util.isNull(vapp)) {
             vapp = "vapp=" + vapp;
         }
-        String originalUserAgent = webSettings.getUserAgentString();
-        String ua = originalUserAgent;
+        String ua = webSettings.getUserAgentString();
         ua += String.format(";android mdapp/%s", Util.getVersionName(getApplicationContext()));
         ua = ua + ";" + vapp + ";";
         webSettings.setUserAgentString(ua);

@@ -18,12 +18,12 @@ public class Login$$ViewBinder<T extends Login> implements ButterKnife.ViewBinde
         target.doLogin();
       }
     });
-    view = finder.findRequiredView(source, R.id.register_notice, "field 'register_notice' and method 'c2'");
+    view = finder.findRequiredView(source, R.id.register_notice, "field 'register_notice' and method 'goRegisterNotice'");
     target.register_notice = finder.castView(view, R.id.register_notice, "field 'register_notice'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.c2();
+        target.goRegisterNotice();
       }
     });
     view = finder.findRequiredView(source, R.id.phone_num, "field 'phone_num'");

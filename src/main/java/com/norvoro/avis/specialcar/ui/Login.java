@@ -116,7 +116,7 @@ public class Login extends BaseActivity {
     }
 
     @OnClick(R.id.register_notice)
-    void c2() {
+    void goRegisterNotice() {
         //用户注册协议
         intent = new Intent(Login.this, HelpActivity.class);
         intent.putExtra("title", "用户注册协议");

@@ -93,7 +93,7 @@ public class MainActivity extends BaseMapActivity implements View.OnClickListene
 
     @Override
     public void onLocationChanged(AMapLocation location) {
-        if (location.getErrorCode() != 0) {
+        if (location.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
             ToastUtil.showToast(this, location.getErrorInfo());
             return;
         }
@@ -126,7 +126,9 @@ public class MainActivity extends BaseMapActivity implements View.OnClickListene
                 // flag 1 airport pick-up, 2 airport drop-off, 3 station pick-up, 4 station drop-off
                 intent = new Intent(this, Reserve.class);
                 int id = v.getId();
-                intent.putExtra("flag", id == R.id.get_air ? 1 : id == R.id.send_air ? 2 : id == R.id.get_train ? 3 : 4);
+                intent.putExtra("flag", id == R.id.get_air ? Reserve.FLIGHT : id == R.id.send_air
+                        ? Reserve.DESTINATION_UP : id == R.id.get_train ? Reserve.DESTINATION_DOWN
+                        : Reserve.SELECT_AIR);
                 break;
             case R.id.main_trip:
                 intent = new Intent(this, MyTrip.class);

@@ -39,7 +39,7 @@ public class More extends BaseActivity {
     }
 
     @OnClick(R.id.quit)
-    void q1() {
+    void confirmQuit() {
         showTipDiolag("确定要退出登录？", new TipsDialog.OnBtnClickListener() {
             @Override
             public void onBtnClicked() {
@@ -49,7 +49,7 @@ public class More extends BaseActivity {
     }
 
     @OnClick(R.id.rel_question)
-    void q2() {
+    void goQuestion() {
         //常见问题
         intent = new Intent(More.this, HelpActivity.class);
         intent.putExtra("title", "常见问题");
@@ -58,7 +58,7 @@ public class More extends BaseActivity {
     }
 
     @OnClick(R.id.rel_xieyi)
-    void q3() {
+    void goAgreement() {
         //用车协议
         intent = new Intent(More.this, HelpActivity.class);
         intent.putExtra("title", "用车协议");
@@ -67,7 +67,7 @@ public class More extends BaseActivity {
     }
 
     @OnClick(R.id.rel_store)
-    void q4() {
+    void goStore() {
         //应用宝
         try {
             Uri uri = Uri.parse(LocalContext.YINGYONGBAO);
@@ -80,7 +80,7 @@ public class More extends BaseActivity {
     }
 
     @OnClick(R.id.rel_about)
-    void q5() {
+    void goAbout() {
         //关于我们
         intent = new Intent(More.this, HelpActivity.class);
         intent.putExtra("title", "关于我们");

@@ -95,7 +95,7 @@ public class MyTrip extends BaseActivity {
                 // Opens Reserve with flag 1 and finishes this screen, so Back from Reserve does
                 // not return here.
                 intent = new Intent(MyTrip.this, Reserve.class);
-                intent.putExtra("flag",1);
+                intent.putExtra("flag", Reserve.FLIGHT);
                 startActivity(intent);
                 finish();
             }

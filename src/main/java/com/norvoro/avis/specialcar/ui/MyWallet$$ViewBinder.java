@@ -43,7 +43,7 @@ public class MyWallet$$ViewBinder<T extends com.norvoro.avis.specialcar.ui.MyWal
         target.goPoints();
       }
     });
-    view = finder.findRequiredView(source, R.id.rel_paper, "field 'rel_paper' and method 'c1'");
+    view = finder.findRequiredView(source, R.id.rel_paper, "field 'rel_paper' and method 'goInvoice'");
     target.rel_paper = finder.castView(view, R.id.rel_paper, "field 'rel_paper'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {

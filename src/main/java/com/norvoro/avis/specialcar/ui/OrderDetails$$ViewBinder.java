@@ -21,7 +21,7 @@ public class OrderDetails$$ViewBinder<T extends OrderDetails> implements ButterK
     target.rel_waiting = finder.castView(view, R.id.rel_waiting, "field 'rel_waiting'");
     view = finder.findRequiredView(source, R.id.lin_driver_inf, "field 'lin_driver_inf'");
     target.lin_driver_inf = finder.castView(view, R.id.lin_driver_inf, "field 'lin_driver_inf'");
-    view = finder.findRequiredView(source, R.id.img_head, "field 'img_head' and method 'c1'");
+    view = finder.findRequiredView(source, R.id.img_head, "field 'img_head' and method 'openDriverDetail'");
     target.img_head = finder.castView(view, R.id.img_head, "field 'img_head'");
     // The debouncing listener drops a second click that arrives before the first is handled, so a
     // double tap opens the driver screen only once.
@@ -30,17 +30,17 @@ public class OrderDetails$$ViewBinder<T extends OrderDetails> implements ButterK
         @Override public void doClick(
           View p0
         ) {
-          target.c1();
+          target.openDriverDetail();
         }
       });
-    view = finder.findRequiredView(source, R.id.tel, "field 'tel' and method 'c3'");
+    view = finder.findRequiredView(source, R.id.tel, "field 'tel' and method 'callDriver'");
     target.tel = finder.castView(view, R.id.tel, "field 'tel'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
         ) {
-          target.c3();
+          target.callDriver();
         }
       });
     view = finder.findRequiredView(source, R.id.car_card, "field 'car_card'");
@@ -55,27 +55,28 @@ public class OrderDetails$$ViewBinder<T extends OrderDetails> implements ButterK
     target.score = finder.castView(view, R.id.score, "field 'score'");
     view = finder.findRequiredView(source, R.id.rel_main_two, "field 'rel_main_two'");
     target.rel_main_two = finder.castView(view, R.id.rel_main_two, "field 'rel_main_two'");
-    // The second avatar calls c2, which forwards to c1, so both avatars open the same driver
-    // screen.
-    view = finder.findRequiredView(source, R.id.img_head_two, "field 'img_head_two' and method 'c2'");
+    // The second avatar calls openDriverDetailTwo, which forwards to openDriverDetail, so both
+    // avatars open the same driver screen.
+    view = finder.findRequiredView(source, R.id.img_head_two, "field 'img_head_two' and method 'openDriverDetailTwo'");
     target.img_head_two = finder.castView(view, R.id.img_head_two, "field 'img_head_two'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
         ) {
-          target.c2();
+          target.openDriverDetailTwo();
         }
       });
-    // The second phone icon calls c4, which forwards to c3 and dials the same number.
-    view = finder.findRequiredView(source, R.id.tel_two, "field 'tel_two' and method 'c4'");
+    // The second phone icon calls callDriverTwo, which forwards to callDriver and dials the same
+    // number.
+    view = finder.findRequiredView(source, R.id.tel_two, "field 'tel_two' and method 'callDriverTwo'");
     target.tel_two = finder.castView(view, R.id.tel_two, "field 'tel_two'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
         ) {
-          target.c4();
+          target.callDriverTwo();
         }
       });
     view = finder.findRequiredView(source, R.id.car_card_two, "field 'car_card_two'");
@@ -106,15 +107,15 @@ public class OrderDetails$$ViewBinder<T extends OrderDetails> implements ButterK
     target.cost_time = finder.castView(view, R.id.cost_time, "field 'cost_time'");
     view = finder.findRequiredView(source, R.id.cost_distance, "field 'cost_distance'");
     target.cost_distance = finder.castView(view, R.id.cost_distance, "field 'cost_distance'");
-    // The fee panel opens the fee detail screen through c5.
-    view = finder.findRequiredView(source, R.id.lin_fee, "field 'lin_fee' and method 'c5'");
+    // The fee panel opens the fee detail screen through openFeeDetail.
+    view = finder.findRequiredView(source, R.id.lin_fee, "field 'lin_fee' and method 'openFeeDetail'");
     target.lin_fee = finder.castView(view, R.id.lin_fee, "field 'lin_fee'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
         ) {
-          target.c5();
+          target.openFeeDetail();
         }
       });
     view = finder.findRequiredView(source, R.id.now_time, "field 'now_time'");

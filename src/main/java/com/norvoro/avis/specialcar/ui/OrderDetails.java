@@ -31,6 +31,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -220,7 +221,7 @@ public class OrderDetails extends BaseActivity implements
 		// With no status extra, or one of 0 or less, the wait counter starts ticking once per
 		// second.
 		if (get_status <= 0) {
-			handler.postDelayed(runnable, 1000);
+			handler.postDelayed(waitRun, 1000);
 		}
 
 		rel_back.setOnClickListener(new View.OnClickListener() {
@@ -315,7 +316,6 @@ public class OrderDetails extends BaseActivity implements
 					LogUtil.i("response" + response.result + response.msg
 							+ new Gson().toJson(response.obj));
 					if (response.result == 1) {
-						String res_json = new Gson().toJson(response.obj);
 						finish();
 					} else if (response.result == LocalContext.TOKEN_INVALID) {
 						ToastUtil
@@ -447,8 +447,8 @@ public class OrderDetails extends BaseActivity implements
 				break;
 			case 5:
 				// 待支付
-				String enough = orderDetailResponse.getEnt();
-				if (!StringUtils.isEmpty(enough)) {
+				String ent = orderDetailResponse.getEnt();
+				if (!StringUtils.isEmpty(ent)) {
 					getPayData();
 				} else {
 					intent = new Intent(getApplicationContext(), Pay.class);
@@ -491,7 +491,7 @@ public class OrderDetails extends BaseActivity implements
 			// Codes -1 and 0 stop the wait counter without changing any view.
 			case -1:
 			case 0:
-				handler.removeCallbacks(runnable);
+				handler.removeCallbacks(waitRun);
 				break;
 			case 1:
 				// 司机已出发
@@ -550,7 +550,7 @@ public class OrderDetails extends BaseActivity implements
 		setstartMarker();
 		start.setText(orderDetailResponse.getFrom());
 		end.setText(orderDetailResponse.getTo());
-		handler.removeCallbacks(runnable);
+		handler.removeCallbacks(waitRun);
 		start_data.setText(orderDetailResponse.getOrderStartDay());
 		state_text.setText(orderDetailResponse.getOrderStartMinute());
 		rel_back.setVisibility(View.VISIBLE);
@@ -568,7 +568,7 @@ public class OrderDetails extends BaseActivity implements
 		start.setText(orderDetailResponse.getFrom());
 		end.setText(orderDetailResponse.getTo());
 
-		handler.removeCallbacks(runnable);
+		handler.removeCallbacks(waitRun);
 		order_state.setText("司机已出发");
 		title_text.setText("司机已出发");
 		start_data.setText(orderDetailResponse.getOrderStartDay());
@@ -606,7 +606,7 @@ public class OrderDetails extends BaseActivity implements
 	 * card.
 	 */
 	private void stopDriverLoc() {
-		handler.removeCallbacks(runnable);
+		handler.removeCallbacks(waitRun);
 		rel_waiting.setVisibility(View.GONE);
 		order_state.setText("司机已到达");
 		title_text.setText("司机到达");
@@ -648,7 +648,7 @@ public class OrderDetails extends BaseActivity implements
 	 * is held.
 	 */
 	private void doCount() {
-		handler.removeCallbacks(runnable);
+		handler.removeCallbacks(waitRun);
 		title_text.setText("为您服务中");
 		rel_right.setVisibility(View.GONE);
 		rel_main.setVisibility(View.GONE);
@@ -889,8 +889,8 @@ public class OrderDetails extends BaseActivity implements
 
 	@Override
 	public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
-		// 1000 is the success code of the route search. Any other code is handed to showerror.
-		if (rCode == 1000) {
+		// Any code but success is handed to showerror.
+		if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 			if (result != null && result.getPaths() != null) {
 				if (result.getPaths().size() > 0) {
 					mDriveRouteResult = result;
@@ -926,24 +926,24 @@ public class OrderDetails extends BaseActivity implements
 	}
 
 	@OnClick(R.id.img_head)
-	void c1() {
+	void openDriverDetail() {
 		intent = new Intent(getApplicationContext(), DriverDetail.class);
 		intent.putExtra("orderId", orderId);
 		startActivity(intent);
 	}
 
 	@OnClick(R.id.img_head_two)
-	void c2() {
-		c1();
+	void openDriverDetailTwo() {
+		openDriverDetail();
 	}
 
 	@OnClick(R.id.tel)
-	void c3() {
+	void callDriver() {
 		if (!Util.isNull(driverPhone)) {
 			Uri telUri = Uri.parse("tel:" + driverPhone);
 			// ACTION_DIAL only fills in the dialer. The user still has to place the call.
-			Intent returnIt = new Intent(Intent.ACTION_DIAL, telUri);
-			startActivity(returnIt);
+			Intent dialIntent = new Intent(Intent.ACTION_DIAL, telUri);
+			startActivity(dialIntent);
 		} else {
 			ToastUtil.showToast(this, "司机未留下联系方式");
 		}
@@ -951,15 +951,15 @@ public class OrderDetails extends BaseActivity implements
 	}
 
 	@OnClick(R.id.tel_two)
-	void c4() {
-		c3();
+	void callDriverTwo() {
+		callDriver();
 	}
 
 	/**
 	 * Passes the current fee data and the driver's car tag to the fee detail screen.
 	 */
 	@OnClick(R.id.lin_fee)
-	void c5() {
+	void openFeeDetail() {
 		intent = new Intent(getApplicationContext(), RunningCostDetail.class);
 		intent.putExtra("fee_two", feeData);
 		intent.putExtra("carTag", driver == null ? null : driver.getTag());
@@ -1048,7 +1048,7 @@ public class OrderDetails extends BaseActivity implements
 		}
 		// The timers are removed before the views are cleared, so no pending tick reaches a
 		// cleared view.
-		handler.removeCallbacks(runnable);
+		handler.removeCallbacks(waitRun);
 		handler.removeCallbacks(mainRun);
 		deactivate();
 
@@ -1096,7 +1096,7 @@ public class OrderDetails extends BaseActivity implements
 	 * dialog is open. At 120 seconds it offers to cancel and resets to 0. Every other tick sets
 	 * hasTip back to true, so the offer comes back after each further 120 seconds.
 	 */
-	Runnable runnable = new Runnable() {
+	Runnable waitRun = new Runnable() {
 		@Override
 		public void run() {
 			cost_second++;
@@ -1179,8 +1179,8 @@ public class OrderDetails extends BaseActivity implements
 	public void onLocationChanged(AMapLocation amapLocation) {
 		// After deactivate, mListener is null, so late fixes are ignored.
 		if (mListener != null && amapLocation != null) {
-			// Only error code 0 updates the map dot and nowLocation. Failed fixes are just logged.
-			if (amapLocation != null && amapLocation.getErrorCode() == 0) {
+			// Only a successful fix updates the map dot and nowLocation. Failed fixes are just logged.
+			if (amapLocation != null && amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
 				mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
 				nowLocation = amapLocation;
 				LogUtil.i("amapLocation" + amapLocation.getLatitude()
@@ -1240,11 +1240,11 @@ public class OrderDetails extends BaseActivity implements
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCoder, KeyEvent event) {
-		if (keyCoder == KeyEvent.KEYCODE_BACK
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			result();
 		}
-		return super.onKeyDown(keyCoder, event);
+		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -38,12 +38,12 @@ public class Reserve$$ViewBinder<T extends Reserve> implements ButterKnife.ViewB
     });
     // apply is the submit button; its handler only calls switchAllDone, which validates the form
     // before anything is posted.
-    view = finder.findRequiredView(source, R.id.apply, "field 'apply' and method 'doClick'");
+    view = finder.findRequiredView(source, R.id.apply, "field 'apply' and method 'doApply'");
     target.apply = finder.castView(view, R.id.apply, "field 'apply'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.doClick();
+        target.doApply();
       }
     });
     view = finder.findRequiredView(source, R.id.right_button, "field 'right_button' and method 'doRight'");
@@ -106,28 +106,28 @@ public class Reserve$$ViewBinder<T extends Reserve> implements ButterKnife.ViewB
     target.start_time = finder.castView(view, R.id.start_time, "field 'start_time'");
     view = finder.findRequiredView(source, R.id.end_time, "field 'end_time'");
     target.end_time = finder.castView(view, R.id.end_time, "field 'end_time'");
-    view = finder.findRequiredView(source, R.id.car_comfortable, "field 'car_comfortable' and method 'doCar1'");
+    view = finder.findRequiredView(source, R.id.car_comfortable, "field 'car_comfortable' and method 'doComfortable'");
     target.car_comfortable = finder.castView(view, R.id.car_comfortable, "field 'car_comfortable'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.doCar1();
+        target.doComfortable();
       }
     });
-    view = finder.findRequiredView(source, R.id.car_bussiness, "field 'car_bussiness' and method 'doCar2'");
+    view = finder.findRequiredView(source, R.id.car_bussiness, "field 'car_bussiness' and method 'doBussiness'");
     target.car_bussiness = finder.castView(view, R.id.car_bussiness, "field 'car_bussiness'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.doCar2();
+        target.doBussiness();
       }
     });
-    view = finder.findRequiredView(source, R.id.car_luxury, "field 'car_luxury' and method 'doCar3'");
+    view = finder.findRequiredView(source, R.id.car_luxury, "field 'car_luxury' and method 'doLuxury'");
     target.car_luxury = finder.castView(view, R.id.car_luxury, "field 'car_luxury'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.doCar3();
+        target.doLuxury();
       }
     });
     view = finder.findRequiredView(source, R.id.time_txt, "field 'time_txt'");
@@ -138,26 +138,26 @@ public class Reserve$$ViewBinder<T extends Reserve> implements ButterKnife.ViewB
     target.order_start = finder.castView(view, R.id.order_start, "field 'order_start'");
     view = finder.findRequiredView(source, R.id.flightNo, "field 'flightNo'");
     target.flightNo = finder.castView(view, R.id.flightNo, "field 'flightNo'");
-    // The handler name cc is matched exactly; renaming the method in Reserve also requires
+    // The handler name doHelpOther is matched exactly; renaming the method in Reserve also requires
     // renaming it here.
-    view = finder.findRequiredView(source, R.id.help_other, "field 'help_other' and method 'cc'");
+    view = finder.findRequiredView(source, R.id.help_other, "field 'help_other' and method 'doHelpOther'");
     target.help_other = finder.castView(view, R.id.help_other, "field 'help_other'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.cc();
+        target.doHelpOther();
       }
     });
     view = finder.findRequiredView(source, R.id.rel_name, "field 'rel_name'");
     target.rel_name = finder.castView(view, R.id.rel_name, "field 'rel_name'");
     view = finder.findRequiredView(source, R.id.rel_mobile, "field 'rel_mobile'");
     target.rel_mobile = finder.castView(view, R.id.rel_mobile, "field 'rel_mobile'");
-    view = finder.findRequiredView(source, R.id.contacts, "field 'contacts' and method 'c5'");
+    view = finder.findRequiredView(source, R.id.contacts, "field 'contacts' and method 'doContact'");
     target.contacts = finder.castView(view, R.id.contacts, "field 'contacts'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.c5();
+        target.doContact();
       }
     });
     view = finder.findRequiredView(source, R.id.name, "field 'name'");
@@ -174,12 +174,12 @@ public class Reserve$$ViewBinder<T extends Reserve> implements ButterKnife.ViewB
     target.distance_text = finder.castView(view, R.id.distance_text, "field 'distance_text'");
     // Attaching this listener makes pro_cost clickable. Reserve.initView runs afterwards and
     // disables it again until a quote arrives.
-    view = finder.findRequiredView(source, R.id.pro_cost, "field 'pro_cost' and method 'do1'");
+    view = finder.findRequiredView(source, R.id.pro_cost, "field 'pro_cost' and method 'doCostDetail'");
     target.pro_cost = finder.castView(view, R.id.pro_cost, "field 'pro_cost'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.do1();
+        target.doCostDetail();
       }
     });
   }

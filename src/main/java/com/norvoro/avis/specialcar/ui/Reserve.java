@@ -217,7 +217,7 @@ public class Reserve extends BaseActivity{
     }
 
     @OnClick(R.id.help_other)
-    void cc() {
+    void doHelpOther() {
         if (hasOther) {
             hasOther = false;
             help_other.setText("帮别人下单");
@@ -239,7 +239,7 @@ public class Reserve extends BaseActivity{
      * Opens the contact picker; the chosen name and number come back under CONTACT.
      */
     @OnClick(R.id.contacts)
-    void c5() {//联系人
+    void doContact() {//联系人
 
         if (Build.VERSION.SDK_INT >= 23) {
             if (checkSelfPermission(Manifest.permission.WRITE_CONTACTS)
@@ -257,7 +257,7 @@ public class Reserve extends BaseActivity{
     }
 
     @OnClick(R.id.apply)
-    void doClick() {
+    void doApply() {
         switchAllDone();
     }
 
@@ -289,24 +289,24 @@ public class Reserve extends BaseActivity{
      * by then.
      */
     @OnClick(R.id.pro_cost)
-    void do1() {
+    void doCostDetail() {
         intent = new Intent(this, CostDetail.class);
         intent.putExtra("fee", feeData);
         startActivity(intent);
     }
 
     @OnClick(R.id.car_comfortable)
-    void doCar1() {
+    void doComfortable() {
         setComfortable();
     }
 
     @OnClick(R.id.car_bussiness)
-    void doCar2() {
+    void doBussiness() {
         setBussiness();
     }
 
     @OnClick(R.id.car_luxury)
-    void doCar3() {
+    void doLuxury() {
         setLuxury();
     }
 
@@ -559,7 +559,7 @@ public class Reserve extends BaseActivity{
                         feeData.setCoupon(forcastPrice.getCoupon());
                         lin_distance.setVisibility(View.VISIBLE);
                         lin_coupon.setVisibility(View.VISIBLE);
-                        distance_text.setText(Util.meterToKm(Long.valueOf(feeData.getPlanDistance())));
+                        distance_text.setText(Util.meterToKm(feeData.getPlanDistance()));
                         coupon.setText("" + Util.keep2point(forcastPrice.getCoupon()));
                         pro_cost.setText("" + Util.keep2point(feeData.getTotal()));
                         pro_cost.setClickable(true);

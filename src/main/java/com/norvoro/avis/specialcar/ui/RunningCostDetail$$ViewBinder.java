@@ -19,16 +19,16 @@ public class RunningCostDetail$$ViewBinder<T extends RunningCostDetail> implemen
     View view;
     view = finder.findRequiredView(source, R.id.img_car, "field 'img_car'");
     target.img_car = finder.castView(view, R.id.img_car, "field 'img_car'");
-    // The detail view is both a bound field and the click target for goClick.
-    view = finder.findRequiredView(source, R.id.detail, "field 'detail' and method 'goClick'");
+    // The detail view is both a bound field and the click target for goPriceRule.
+    view = finder.findRequiredView(source, R.id.detail, "field 'detail' and method 'goPriceRule'");
     target.detail = finder.castView(view, R.id.detail, "field 'detail'");
     // The debouncing listener drops a click that arrives before the previous one is handled, so a
-    // double tap does not run goClick twice.
+    // double tap does not run goPriceRule twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
-        target.goClick();
+        target.goPriceRule();
       }
     });
     view = finder.findRequiredView(source, R.id.startFee, "field 'startFee'");

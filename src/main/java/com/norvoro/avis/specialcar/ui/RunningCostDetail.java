@@ -21,7 +21,7 @@ import in.srain.cube.image.CubeImageView;
  * starting intent.
  */
 public class RunningCostDetail extends BaseActivity {
-    FeeDetailData feeData2;
+    FeeDetailData feeDetailData;
     @Bind(R.id.img_car)
     CubeImageView img_car;
     @Bind(R.id.detail)
@@ -55,15 +55,15 @@ public class RunningCostDetail extends BaseActivity {
         // set.
         ButterKnife.bind(this);
         initTitle("计价详情");
-        initVIew();
+        initView();
     }
 
-    private void initVIew() {
+    private void initView() {
         detail.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
         detail.getPaint().setAntiAlias(true);
-        // When this extra is absent, feeData2 stays null, only a toast is shown, and the fee views
+        // When this extra is absent, feeDetailData stays null, only a toast is shown, and the fee views
         // keep their layout text.
-        feeData2 = (FeeDetailData) getIntent().getSerializableExtra("fee_two");
+        feeDetailData = (FeeDetailData) getIntent().getSerializableExtra("fee_two");
         carTag= getIntent().getStringExtra("carTag");
         // A missing tag, or one that matches none of the three types, leaves the car image without
         // a background.
@@ -74,16 +74,16 @@ public class RunningCostDetail extends BaseActivity {
         } else if ("商务型".equals(carTag)) {
             img_car.setBackgroundResource(R.drawable.shangwu_car);
         }
-        if (feeData2 == null) {
+        if (feeDetailData == null) {
             ToastUtil.showToast(RunningCostDetail.this, "暂时未获取到价格详情");
         }else {
             // Appending "" hands setText the string form of each fee value.
-            startFee.setText(feeData2.getStartMilesFee()+"");
-            mailFee.setText(feeData2.getMilesFee()+"");
-            timeFee.setText(feeData2.getTimeFee()+"");
-            longTripFee.setText(feeData2.getDistanceFee()+"");
-            nightFee.setText(feeData2.getNightFee()+"");
-            longTimeFee.setText(feeData2.getOvertimeFee()+"");
+            startFee.setText(feeDetailData.getStartMilesFee()+"");
+            mailFee.setText(feeDetailData.getMilesFee()+"");
+            timeFee.setText(feeDetailData.getTimeFee()+"");
+            longTripFee.setText(feeDetailData.getDistanceFee()+"");
+            nightFee.setText(feeDetailData.getNightFee()+"");
+            longTimeFee.setText(feeDetailData.getOvertimeFee()+"");
         }
     }
 
@@ -91,7 +91,7 @@ public class RunningCostDetail extends BaseActivity {
     /**
      * Opens the fare rules page, passing HelpActivity the page title and type 1.
      */
-    @OnClick(R.id.detail)void goClick(){
+    @OnClick(R.id.detail)void goPriceRule(){
             intent = new Intent(RunningCostDetail.this, HelpActivity.class);
             intent.putExtra("title", "计价规则");
             intent.putExtra("type",1);

@@ -15,7 +15,7 @@ public class SelectDistanceTwo$$ViewBinder<T extends com.norvoro.avis.specialcar
     // exist in it.
     view = finder.findRequiredView(source, R.id.list, "field 'list'");
     target.list = finder.castView(view, R.id.list, "field 'list'");
-    view = finder.findRequiredView(source, R.id.rel_shift, "field 'rel_shift' and method 'c1'");
+    view = finder.findRequiredView(source, R.id.rel_shift, "field 'rel_shift' and method 'selectCity'");
     target.rel_shift = finder.castView(view, R.id.rel_shift, "field 'rel_shift'");
     // The debouncing listener ignores a click that arrives right after another, so one tap starts
     // the city picker once.

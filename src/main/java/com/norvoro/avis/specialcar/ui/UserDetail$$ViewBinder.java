@@ -11,8 +11,8 @@ import com.norvoro.avis.specialcar.R;
 
 /**
  * Looks up six views. The three sex options and quit also get debouncing click listeners that call
- * setMan, setWoman, setUnknow and q1. findRequiredView raises an error when an id is absent from
- * the layout.
+ * setMan, setWoman, setUnknow and confirmQuit. findRequiredView raises an error when an id is absent
+ * from the layout.
  */
 public class UserDetail$$ViewBinder<T extends UserDetail> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
@@ -44,11 +44,11 @@ public class UserDetail$$ViewBinder<T extends UserDetail> implements ButterKnife
     target.name = finder.castView(view, R.id.name, "field 'name'");
     view = finder.findRequiredView(source, R.id.tel, "field 'tel'");
     target.tel = finder.castView(view, R.id.tel, "field 'tel'");
-    view = finder.findRequiredView(source, R.id.quit, "field 'quit' and method 'q1'");
+    view = finder.findRequiredView(source, R.id.quit, "field 'quit' and method 'confirmQuit'");
     target.quit = finder.castView(view, R.id.quit, "field 'quit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.q1();
+        target.confirmQuit();
       }
     });
   }

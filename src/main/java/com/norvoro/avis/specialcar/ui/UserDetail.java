@@ -36,7 +36,7 @@ public class UserDetail extends BaseActivity{
      * 女 tag=2
      * 未知 tag=0
      */
-    int set_tag = 0;
+    int sex_tag = 0;
 
     @Bind(R.id.sex_man)
     TextView sex_man;
@@ -64,7 +64,7 @@ public class UserDetail extends BaseActivity{
     }
 
     /**
-     * Stored sex 0, 1 or 2 selects the matching option. Any other value leaves set_tag at 0 with
+     * Stored sex 0, 1 or 2 selects the matching option. Any other value leaves sex_tag at 0 with
      * no option marked selected.
      */
     private void initView(){
@@ -104,7 +104,7 @@ public class UserDetail extends BaseActivity{
     }
 
     /**
-     * Sends the trimmed name and set_tag. Preferences change only when the server replies with
+     * Sends the trimmed name and sex_tag. Preferences change only when the server replies with
      * status 1.
      */
     private void saveData(){
@@ -112,7 +112,7 @@ public class UserDetail extends BaseActivity{
         try {
             data.putOpt("custId", sharedPreferences_user.getString(LocalContext.LOGIN_CUSTID,""));
             data.putOpt("custName", name.getText().toString().trim());
-            data.putOpt("sex", set_tag);
+            data.putOpt("sex", sex_tag);
             data.putOpt("isCust", true);
             data.putOpt("token", sharedPreferences_user.getString(LocalContext.LOGIN_TOKEN,""));
             HttpUtils.doPost("1200007", this, data, new MyCallback() {
@@ -121,11 +121,10 @@ public class UserDetail extends BaseActivity{
                     LogUtil.i("response" + response.result + response.msg+new Gson().toJson(response.obj));
                     int status = response.result;
                     if (status == 1) {
-                        new Gson().toJson(response.obj);
                         // Stores the same values that were sent, so initView shows them on the
                         // next visit.
                         sharedPreferences_user.edit().putString(LocalContext.LOGIN_CUSTNAME,name.getText().toString().trim())
-                                .putInt(LocalContext.LOGIN_SEX, set_tag).apply();
+                                .putInt(LocalContext.LOGIN_SEX, sex_tag).apply();
                         finish();
                     } else if (status == LocalContext.TOKEN_INVALID) {
                         ToastUtil.showToast(getApplicationContext(), getString(R.string.request_token_invalid));
@@ -156,26 +155,26 @@ public class UserDetail extends BaseActivity{
     }
 
     /**
-     * The three setters keep set_tag and the "selected" icon in step, with exactly one of the
+     * The three setters keep sex_tag and the "selected" icon in step, with exactly one of the
      * three options marked. initView also calls them to show the stored value.
      */
     @OnClick(R.id.sex_man)
     void  setMan(){
-        set_tag = 1;
+        sex_tag = 1;
         sex_man.setCompoundDrawablesWithIntrinsicBounds(R.drawable.selected, 0, 0, 0);
         sex_woman.setCompoundDrawablesWithIntrinsicBounds(R.drawable.unselected,0,0,0);
         sex_unknow.setCompoundDrawablesWithIntrinsicBounds(R.drawable.unselected,0,0,0);
     }
     @OnClick(R.id.sex_woman)
     void setWoman(){
-        set_tag = 2;
+        sex_tag = 2;
         sex_man.setCompoundDrawablesWithIntrinsicBounds(R.drawable.unselected, 0, 0, 0);
         sex_woman.setCompoundDrawablesWithIntrinsicBounds(R.drawable.selected,0,0,0);
         sex_unknow.setCompoundDrawablesWithIntrinsicBounds(R.drawable.unselected,0,0,0);
     }
     @OnClick(R.id.sex_unknow)
     void setUnknow(){
-        set_tag = 0;
+        sex_tag = 0;
         sex_man.setCompoundDrawablesWithIntrinsicBounds(R.drawable.unselected, 0, 0, 0);
         sex_woman.setCompoundDrawablesWithIntrinsicBounds(R.drawable.unselected,0,0,0);
         sex_unknow.setCompoundDrawablesWithIntrinsicBounds(R.drawable.selected,0,0,0);
@@ -185,7 +184,7 @@ public class UserDetail extends BaseActivity{
      * Asks for confirmation before logging out.
      */
     @OnClick(R.id.quit)
-    void q1(){
+    void confirmQuit(){
         showTipDiolag("确定要退出登录？", new TipsDialog.OnBtnClickListener() {
             @Override
             public void onBtnClicked() {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.norvoro.avis.specialcar.R;
 import com.norvoro.avis.specialcar.response.MutilTripInf;
-import com.norvoro.avis.specialcar.response.TripInf;
 import com.norvoro.avis.specialcar.utils.LogUtil;
 
 import java.util.ArrayList;
@@ -89,13 +88,13 @@ public class FlightSelectDialog extends Dialog {
 
         List<String> data = new ArrayList<String>();
         for (int i = 0; i < mutilTripInf.getFlights().size(); i++) {
-            String startTime = ((TripInf) mutilTripInf.getFlights().get(i)).getPlanStartDate();
-            String endTime = ((TripInf) mutilTripInf.getFlights().get(i)).getPlanEndDate();
+            String startTime = mutilTripInf.getFlights().get(i).getPlanStartDate();
+            String endTime = mutilTripInf.getFlights().get(i).getPlanEndDate();
             // Label is from-city "-" to-city, then the last five characters of each plan date. For
             // example, a value ending in 08:30 gives 08:30. Each date must be non-null and at
             // least five characters long.
-            String text = ((TripInf) mutilTripInf.getFlights().get(i)).getFrom_city() + "-" +
-                    ((TripInf) mutilTripInf.getFlights().get(i)).getTo_city() + " " + startTime.substring(startTime.length() - 5, startTime.length())
+            String text = mutilTripInf.getFlights().get(i).getFrom_city() + "-" +
+                    mutilTripInf.getFlights().get(i).getTo_city() + " " + startTime.substring(startTime.length() - 5, startTime.length())
                     + "-" + endTime.substring(endTime.length() - 5, endTime.length());
             data.add(text);
         }
@@ -114,7 +113,7 @@ public class FlightSelectDialog extends Dialog {
 
             @Override
             public void onSelect(String text, int which) {
-                // pos starts at the field default 0, which matches the initial selection at 108.
+                // pos starts at the field default 0, which matches the initial setSelected(0) below.
                 // Confirming without scrolling therefore reports row 0.
                 pos = which;
                 LogUtil.d("选择了 " + text + " 时"+ which + "个体");

@@ -12,7 +12,7 @@ import in.srain.cube.views.loadmore.LoadMoreContainer;
 public interface LoadMoreUIHandler {
 	public void onWaitToLoadMore(LoadMoreContainer container);
 	public void onLoading(LoadMoreContainer container);
-	public void onLoadError(LoadMoreContainer container, int i, String errorMessage);
+	public void onLoadError(LoadMoreContainer container, int errorCode, String errorMessage);
 	/**
 	 * empty and hasMore arrive as separate flags, so implementations should handle each
 	 * combination.
