@@ -57,7 +57,7 @@ public class AdWeb extends BaseActivity {
 	@Bind(R.id.rel_right)
 	RelativeLayout rel_right;
 	WebView webView;
-	private static final String id = "YOUR_WECHAT_APP_ID";
+	private static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
 	private IWXAPI api;
 	AdResult adResult;
 	String code;
@@ -87,17 +87,17 @@ public class AdWeb extends BaseActivity {
 		}
 		initView();
 		// registerApp uses the same id that the WeChat API was created with.
-		api = WXAPIFactory.createWXAPI(this, id, true);
-		api.registerApp(id);
+		api = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
+		api.registerApp(WX_APP_ID);
 	}
 
 	@OnClick(R.id.rel_back)
-	void c1() {
+	void doBack() {
 		finish();
 	}
 
 	@OnClick(R.id.rel_right)
-	void c2() {
+	void doShare() {
 		LogUtil.i("1111");
 		showShare();
 	}
@@ -158,28 +158,28 @@ public class AdWeb extends BaseActivity {
 
 				if (url.indexOf("tel:") != -1) {
 					Uri phoneUri = Uri.parse(url);
-					Intent returnIt = new Intent(Intent.ACTION_DIAL, phoneUri);
-					if (returnIt.resolveActivity(getPackageManager()) != null) {
-						startActivity(returnIt);
+					Intent dialIntent = new Intent(Intent.ACTION_DIAL, phoneUri);
+					if (dialIntent.resolveActivity(getPackageManager()) != null) {
+						startActivity(dialIntent);
 					} else {
 						ToastUtil.showToast(AdWeb.this, "手机不支持拨打电话");
 					}
 				} else if (url.indexOf("mailto:") != -1) {
-					Uri smsToUri = Uri.parse(url);
-					Intent returnIt = new Intent(Intent.ACTION_SENDTO,
-							smsToUri);
+					Uri mailUri = Uri.parse(url);
+					Intent mailIntent = new Intent(Intent.ACTION_SENDTO,
+							mailUri);
 					// For mailto, the intent is checked first, so a device with no mail app gets a
 					// toast instead.
-					if (returnIt.resolveActivity(getPackageManager()) != null) {
-						startActivity(returnIt);
+					if (mailIntent.resolveActivity(getPackageManager()) != null) {
+						startActivity(mailIntent);
 					} else {
 						ToastUtil.showToast(AdWeb.this, "手机不支持发送邮件");
 					}
 				} else if (url.indexOf("mqqwpa:") != -1) {
-					Uri smsToUri = Uri.parse(url);
-					Intent returnIt = new Intent(Intent.ACTION_VIEW, smsToUri);
-					if (returnIt.resolveActivity(getPackageManager()) != null) {
-						startActivity(returnIt);
+					Uri qqUri = Uri.parse(url);
+					Intent qqIntent = new Intent(Intent.ACTION_VIEW, qqUri);
+					if (qqIntent.resolveActivity(getPackageManager()) != null) {
+						startActivity(qqIntent);
 					} else {
 						ToastUtil.showToast(AdWeb.this, "手机未安装QQ");
 					}
@@ -201,8 +201,7 @@ public class AdWeb extends BaseActivity {
 		if (!Util.isNull(vapp)) {
 			vapp = "vapp=" + vapp;
 		}
-		String originalUserAgent = webSettings.getUserAgentString();
-		String ua = originalUserAgent;
+		String ua = webSettings.getUserAgentString();
 		ua = ua + String.format(";android mdapp/%s",
 				Util.getVersionName(this.getApplicationContext()));
 		ua = ua + ";" + vapp + ";";
@@ -218,8 +217,8 @@ public class AdWeb extends BaseActivity {
 			// title, text, image and link.
 			UMImage image = new UMImage(this,banner);
 
-		AdShareDialog sd = new AdShareDialog(this, R.style.DialogView);
-		AdShareDialog.OnBtnClickListener  wcl= new AdShareDialog.OnBtnClickListener() {
+		AdShareDialog shareDialog = new AdShareDialog(this, R.style.DialogView);
+		AdShareDialog.OnBtnClickListener  wechatListener= new AdShareDialog.OnBtnClickListener() {
 
 			@Override
 			public void onBtnClicked() {
@@ -233,7 +232,7 @@ public class AdWeb extends BaseActivity {
 						.share();
 			}
 		};
-		AdShareDialog.OnBtnClickListener wcr = new AdShareDialog.OnBtnClickListener() {
+		AdShareDialog.OnBtnClickListener circleListener = new AdShareDialog.OnBtnClickListener() {
 			@Override
 			public void onBtnClicked() {
 				new ShareAction(AdWeb.this)
@@ -246,9 +245,9 @@ public class AdWeb extends BaseActivity {
 						.share();
 			}
 		};
-		sd.setwechatListner(wcl);
-		sd.setwxcircleListner(wcr);
-		sd.show();
+		shareDialog.setwechatListner(wechatListener);
+		shareDialog.setwxcircleListner(circleListener);
+		shareDialog.show();
 
 	}
 
@@ -262,9 +261,9 @@ public class AdWeb extends BaseActivity {
 	// 上传分享成功
 	private void shareOk() {
 		// For example, code "A1" and custId 42 give URL_SHARE + "A1/42".
-		String url = LocalContext.URL_SHARE + code + "/" + custId;
+		String reportUrl = LocalContext.URL_SHARE + code + "/" + custId;
 		try {
-			HttpUtils.doPost(url, "", this, new JSONObject(),
+			HttpUtils.doPost(reportUrl, "", this, new JSONObject(),
 					new MyCallback() {
 
 						@Override

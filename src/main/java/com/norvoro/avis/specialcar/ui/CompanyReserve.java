@@ -427,8 +427,8 @@ public class CompanyReserve extends BaseActivity {
 						lin_distance.setVisibility(View.VISIBLE);
 						lin_coupon.setVisibility(View.VISIBLE);
 						distance_text.setText(Util.meterToKm(feeData.getPlanDistance()));
-						coupon.setText(""+Util.keep2point(forcastPrice.getCoupon()));
-						pro_cost.setText(""+Util.keep2point(feeData.getTotal()));
+						coupon.setText(Util.keep2point(forcastPrice.getCoupon()));
+						pro_cost.setText(Util.keep2point(feeData.getTotal()));
                         // Enabled only here. clearPrice disables it again on every mode change.
                         pro_cost.setClickable(true);
 					}else if (response.result == LocalContext.TOKEN_INVALID){
@@ -540,13 +540,13 @@ public class CompanyReserve extends BaseActivity {
 		lin1.setVisibility(View.GONE);
 		lin2.setVisibility(View.VISIBLE);
 		lin3.setVisibility(View.VISIBLE);
-		getAir();
+		showGetAirTab();
 		clearText();
         clearPrice();
 		getLocation();
 	}
 
-	private void getAir(){
+	private void showGetAirTab(){
 		get_air.setBackgroundResource(R.color.white);
 		get_air.setTextColor(getResources().getColor(R.color.black));
 		send_air.setBackgroundResource(R.color.nav_item_icon_tint_color);
@@ -568,13 +568,13 @@ public class CompanyReserve extends BaseActivity {
 		lin1.setVisibility(View.GONE);
 		lin2.setVisibility(View.GONE);
 		lin3.setVisibility(View.VISIBLE);
-		sendAir();
+		showSendAirTab();
 		clearText();
         clearPrice();
 		getLocation();
 	}
 
-	private void sendAir(){
+	private void showSendAirTab(){
 		send_air.setBackgroundResource(R.color.white);
 		send_air.setTextColor(getResources().getColor(R.color.black));
 		get_air.setBackgroundResource(R.color.nav_item_icon_tint_color);
@@ -587,7 +587,7 @@ public class CompanyReserve extends BaseActivity {
 	}
 
 	/**
-	 * Station pick-up. The flight row is hidden by getTrain.
+	 * Station pick-up. The flight row is hidden by showGetTrainTab.
 	 */
 	@OnClick(R.id.get_train) void selectGetTrain(){
 		tripType = 1;
@@ -596,13 +596,13 @@ public class CompanyReserve extends BaseActivity {
 		lin1.setVisibility(View.VISIBLE);
 		lin2.setVisibility(View.GONE);
 		lin3.setVisibility(View.GONE);
-		getTrain();
+		showGetTrainTab();
 		clearText();
         clearPrice();
 		getLocation();
 	}
 
-	private void getTrain(){
+	private void showGetTrainTab(){
 		get_train.setBackgroundResource(R.color.white);
 		get_train.setTextColor(getResources().getColor(R.color.black));
 		send_air.setBackgroundResource(R.color.nav_item_icon_tint_color);
@@ -624,13 +624,13 @@ public class CompanyReserve extends BaseActivity {
 		lin1.setVisibility(View.VISIBLE);
 		lin2.setVisibility(View.VISIBLE);
 		lin3.setVisibility(View.GONE);
-		sendTrain();
+		showSendTrainTab();
 		clearText();
         clearPrice();
 		getLocation();
 	}
 
-	private void sendTrain(){
+	private void showSendTrainTab(){
 		send_train.setBackgroundResource(R.color.white);
 		send_train.setTextColor(getResources().getColor(R.color.black));
 		send_air.setBackgroundResource(R.color.nav_item_icon_tint_color);

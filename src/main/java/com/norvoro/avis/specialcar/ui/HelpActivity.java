@@ -102,24 +102,24 @@ public class HelpActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.indexOf("tel:") != -1) {
-                    Uri uri = Uri.parse(url);
-                    Intent dialIntent = new Intent(Intent.ACTION_DIAL, uri);
+                    Uri phoneUri = Uri.parse(url);
+                    Intent dialIntent = new Intent(Intent.ACTION_DIAL, phoneUri);
                     if (dialIntent.resolveActivity(getPackageManager()) != null) {
                         startActivity(dialIntent);
                     } else {
                         ToastUtil.showToast(HelpActivity.this, "手机不支持拨打电话");
                     }
                 } else if (url.indexOf("mailto:") != -1) {
-                    Uri uri = Uri.parse(url);
-                    Intent mailIntent = new Intent(Intent.ACTION_SENDTO, uri);
+                    Uri mailUri = Uri.parse(url);
+                    Intent mailIntent = new Intent(Intent.ACTION_SENDTO, mailUri);
                     if (mailIntent.resolveActivity(getPackageManager()) != null) {
                         startActivity(mailIntent);
                     } else {
                         ToastUtil.showToast(HelpActivity.this, "手机不支持发送邮件");
                     }
                 } else if (url.indexOf("mqqwpa:") != -1) {
-                    Uri uri = Uri.parse(url);
-                    Intent qqIntent = new Intent(Intent.ACTION_VIEW, uri);
+                    Uri qqUri = Uri.parse(url);
+                    Intent qqIntent = new Intent(Intent.ACTION_VIEW, qqUri);
                     if (qqIntent.resolveActivity(getPackageManager()) != null) {
                         startActivity(qqIntent);
                     } else {

@@ -68,12 +68,12 @@ public class Recharge$$ViewBinder<T extends Recharge> implements ButterKnife.Vie
         target.toggleDetail();
       }
     });
-    // The save click reaches goClick, which checks driverId before sending the rating.
-    view = finder.findRequiredView(source, R.id.save, "field 'save' and method 'goClick'");
+    // The save click reaches rateDriver, which checks driverId before sending the rating.
+    view = finder.findRequiredView(source, R.id.save, "field 'save' and method 'rateDriver'");
     target.save = finder.castView(view, R.id.save, "field 'save'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.goClick();
+        target.rateDriver();
       }
     });
     view = finder.findRequiredView(source, R.id.recharge_text, "field 'recharge_text'");

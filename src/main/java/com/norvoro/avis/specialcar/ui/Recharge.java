@@ -98,14 +98,14 @@ public class Recharge extends BaseActivity {
     TextView mark;
 
     OrderDetailResponse orderDetailResponse;
-    DriverDetailResponse getResponse;
+    DriverDetailResponse driverDetail;
 
     String driverPhone;
 
     //跳转
     Intent intent;
 
-    FeeDetailData feeData2;
+    FeeDetailData feeDetailData;
 
 
     @Override
@@ -148,9 +148,9 @@ public class Recharge extends BaseActivity {
 
                         // refreshView below sets cost_total again from the same fee data, also with
                         // two decimals.
-                        cost_total.setText(Util.keep2point(orderDetailResponse.getFeeData().getUseEstimateMoney())+"");
+                        cost_total.setText(Util.keep2point(orderDetailResponse.getFeeData().getUseEstimateMoney()));
                         driverId = orderDetailResponse.getDriverId();
-                        feeData2 = orderDetailResponse.getFeeData();
+                        feeDetailData = orderDetailResponse.getFeeData();
                         // orderDetailResponse is assigned before this call, so the null check in
                         // refreshView passes on this path.
                         refreshView();
@@ -190,7 +190,7 @@ public class Recharge extends BaseActivity {
                     LogUtil.i("response" + response.result + response.msg + new Gson().toJson(response.obj));
                     if (response.result == 1) {
                         String res_json = new Gson().toJson(response.obj);
-                        getResponse = new Gson().fromJson(res_json, DriverDetailResponse.class);
+                        driverDetail = new Gson().fromJson(res_json, DriverDetailResponse.class);
                         refreshDriverView();
                     } else if (response.result == LocalContext.TOKEN_INVALID) {
                         ToastUtil.showToast(getApplicationContext(), getString(R.string.request_token_invalid));
@@ -215,32 +215,32 @@ public class Recharge extends BaseActivity {
     }
 
     private void refreshDriverView() {
-        img_head.loadImage(MyApplication.imageLoader_round_driver, getResponse.getAvatar());
-        driverPhone = getResponse.getMobile();
-        car_card.setText(getResponse.getCarNo());
-        car_inf.setText(getResponse.getBrand() + getResponse.getSeriesName() + " " + getResponse.getTag());
-        driver_name.setText(getResponse.getName());
+        img_head.loadImage(MyApplication.imageLoader_round_driver, driverDetail.getAvatar());
+        driverPhone = driverDetail.getMobile();
+        car_card.setText(driverDetail.getCarNo());
+        car_inf.setText(driverDetail.getBrand() + driverDetail.getSeriesName() + " " + driverDetail.getTag());
+        driver_name.setText(driverDetail.getName());
         // Float concatenation keeps one decimal at least, so a driver star of 5 shows as "5.0分".
-        float star = (float) getResponse.getDriverStar();
-        rating_bar.setRating(star);
-        score.setText(star + "分");
+        float driverStar = (float) driverDetail.getDriverStar();
+        rating_bar.setRating(driverStar);
+        score.setText(driverStar + "分");
     }
 
     // 刷新费用
     private void refreshView() {
-        start_fee.setText(feeData2.getStartMilesFee() + "");
-        distance.setText(Util.meterToKm(Long.valueOf(feeData2.getUseEstimateDistance())));
-        distance_fee.setText(feeData2.getMilesFee() + "");
+        start_fee.setText(feeDetailData.getStartMilesFee() + "");
+        distance.setText(Util.meterToKm(feeDetailData.getUseEstimateDistance()));
+        distance_fee.setText(feeDetailData.getMilesFee() + "");
         // The cast applies to getUseEstimateDate before the division, so this is integer division
         // and the remainder is dropped. For example, 150 becomes "2".
-        time.setText((int) feeData2.getUseEstimateDate() / 60 + "");
-        time_fee.setText(feeData2.getTimeFee() + "");
-        long_distance_fee.setText(feeData2.getDistanceFee() + "");
-        night_fee.setText(feeData2.getNightFee() + "");
-        over_time_fee.setText(feeData2.getOvertimeFee() + "");
+        time.setText((int) feeDetailData.getUseEstimateDate() / 60 + "");
+        time_fee.setText(feeDetailData.getTimeFee() + "");
+        long_distance_fee.setText(feeDetailData.getDistanceFee() + "");
+        night_fee.setText(feeDetailData.getNightFee() + "");
+        over_time_fee.setText(feeDetailData.getOvertimeFee() + "");
         // The coupon amount is shown with a leading "- " to mark it as a deduction.
-        discount_fee.setText("- " + feeData2.getCouponDiscount());
-        cost_total.setText(Util.keep2point(feeData2.getUseEstimateMoney()) + "");
+        discount_fee.setText("- " + feeDetailData.getCouponDiscount());
+        cost_total.setText(Util.keep2point(feeDetailData.getUseEstimateMoney()));
 
         if (orderDetailResponse != null) {
             // An order that already has a rating shows the stored star and remark read-only and
@@ -278,7 +278,7 @@ public class Recharge extends BaseActivity {
 
     // 评价
     @OnClick(R.id.save)
-    void goClick() {
+    void rateDriver() {
         remark = recharge_text.getText().toString().trim();
         // The rating is truncated to an int, so 3.5 is sent as 3.
         star = (int) rating_bar_down.getRating();
@@ -314,8 +314,8 @@ public class Recharge extends BaseActivity {
         // number filled in and does not place the call.
         if (!Util.isNull(driverPhone)) {
             Uri telUri = Uri.parse("tel:" + driverPhone);
-            Intent returnIt = new Intent(Intent.ACTION_DIAL, telUri);
-            startActivity(returnIt);
+            Intent dialIntent = new Intent(Intent.ACTION_DIAL, telUri);
+            startActivity(dialIntent);
         } else {
             ToastUtil.showToast(getApplicationContext(), "未留下联系方式");
         }
@@ -344,7 +344,6 @@ public class Recharge extends BaseActivity {
                 public void onResponse(BaseResponse response) {
                     LogUtil.i("response" + response.result + response.msg + new Gson().toJson(response.obj));
                     if (response.result == 1) {
-                        String res_json = new Gson().toJson(response.obj);
                         // On success the response body is not used. The screen just closes.
                         finish();
                     } else if (response.result == LocalContext.TOKEN_INVALID) {

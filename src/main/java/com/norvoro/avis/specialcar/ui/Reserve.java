@@ -560,8 +560,8 @@ public class Reserve extends BaseActivity{
                         lin_distance.setVisibility(View.VISIBLE);
                         lin_coupon.setVisibility(View.VISIBLE);
                         distance_text.setText(Util.meterToKm(feeData.getPlanDistance()));
-                        coupon.setText("" + Util.keep2point(forcastPrice.getCoupon()));
-                        pro_cost.setText("" + Util.keep2point(feeData.getTotal()));
+                        coupon.setText(Util.keep2point(forcastPrice.getCoupon()));
+                        pro_cost.setText(Util.keep2point(feeData.getTotal()));
                         pro_cost.setClickable(true);
                     } else if (response.result == LocalContext.TOKEN_INVALID) {
                         ToastUtil.showToast(getApplicationContext(), getString(R.string.request_token_invalid));

@@ -18,13 +18,13 @@ public class SelectDestination$$ViewBinder<T extends com.norvoro.avis.specialcar
     target.keyWord = finder.castView(view, R.id.keyWord, "field 'keyWord'");
     view = finder.findRequiredView(source, R.id.list, "field 'list'");
     target.list = finder.castView(view, R.id.list, "field 'list'");
-    view = finder.findRequiredView(source, R.id.search, "field 'search' and method 'doSearch'");
+    view = finder.findRequiredView(source, R.id.search, "field 'search' and method 'doCancel'");
     target.search = finder.castView(view, R.id.search, "field 'search'");
     // DebouncingOnClickListener drops a click that arrives before the previous one has been
     // handled, so a double tap cannot finish the screen or start an activity twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.doSearch();
+        target.doCancel();
       }
     });
     view = finder.findRequiredView(source, R.id.lin_home, "field 'lin_home' and method 'homeSearch'");
@@ -45,11 +45,11 @@ public class SelectDestination$$ViewBinder<T extends com.norvoro.avis.specialcar
     target.company = finder.castView(view, R.id.company, "field 'company'");
     view = finder.findRequiredView(source, R.id.home, "field 'home'");
     target.home = finder.castView(view, R.id.home, "field 'home'");
-    view = finder.findRequiredView(source, R.id.lin_location, "field 'lin_location' and method 'ch'");
+    view = finder.findRequiredView(source, R.id.lin_location, "field 'lin_location' and method 'locationSearch'");
     target.lin_location = finder.castView(view, R.id.lin_location, "field 'lin_location'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.ch();
+        target.locationSearch();
       }
     });
     view = finder.findRequiredView(source, R.id.my_location, "field 'my_location'");

@@ -284,7 +284,7 @@ public class SelectDestination extends BaseActivity implements TextView.OnEditor
      * coordinates were missing.
      */
     @OnClick(R.id.lin_location)
-    void ch() {
+    void locationSearch() {
         if (myLoc != null) {
             Intent mIntent = new Intent();
             Bundle mBundle = new Bundle();
@@ -300,7 +300,7 @@ public class SelectDestination extends BaseActivity implements TextView.OnEditor
      * Closes without calling setResult, so the caller receives RESULT_CANCELED.
      */
     @OnClick(R.id.search)
-    void doSearch() {
+    void doCancel() {
         finish();
     }
 

@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.norvoro.avis.specialcar.R;
 
 /**
- * Looks up tel and sends rel_back clicks to c1 through a debouncing listener. unbind clears only
+ * Looks up tel and sends rel_back clicks to doBack through a debouncing listener. unbind clears only
  * tel, the sole bound field.
  */
 public class TestActivity$$ViewBinder<T extends TestActivity> implements ButterKnife.ViewBinder<T> {
@@ -17,12 +17,12 @@ public class TestActivity$$ViewBinder<T extends TestActivity> implements ButterK
     View view;
     view = finder.findRequiredView(source, R.id.tel, "field 'tel'");
     target.tel = finder.castView(view, R.id.tel, "field 'tel'");
-    // The "method 'c1'" text names the binding in the error raised when rel_back is missing from
+    // The "method 'doBack'" text names the binding in the error raised when rel_back is missing from
     // the layout.
-    view = finder.findRequiredView(source, R.id.rel_back, "method 'c1'");
+    view = finder.findRequiredView(source, R.id.rel_back, "method 'doBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.c1();
+        target.doBack();
       }
     });
   }

@@ -103,8 +103,8 @@ public class TestActivity extends BaseActivity {
         mAmap.moveCamera(CameraUpdateFactory.newLatLngZoom(startPoint, 16f));
         // Distance in metres between the two points. The "0.001" log prefix labels the longitude
         // gap.
-        float leng = AMapUtils.calculateLineDistance(startPoint,endPoint);
-        LogUtil.i("0.001===="+leng);
+        float distance = AMapUtils.calculateLineDistance(startPoint,endPoint);
+        LogUtil.i("0.001===="+distance);
     }
 
     /**
@@ -112,31 +112,27 @@ public class TestActivity extends BaseActivity {
      * example, 9,000,000 ms gives 2 hours and 30 minutes.
      */
     private void initTest(){
-        new Date(System.currentTimeMillis());
-        Date d = new Date(1463716800000l);
+        Date fixedDate = new Date(1463716800000l);
         long ms = 1463716800000l - System.currentTimeMillis();
         // Makes the gap non-negative, so times before and after the fixed instant give the same
         // count.
         if(ms<0){
             ms = -ms;
         }
-        if(ms<0){
-            ms = -ms;
-        }
         int hour = (int)(ms/(3600 * 1000));
-        int mm = (int)((ms - hour*3600*1000L)/(60*1000));
-        String times = "剩余"+hour+"小时"+mm+"分钟";
+        int minutes = (int)((ms - hour*3600*1000L)/(60*1000));
+        String times = "剩余"+hour+"小时"+minutes+"分钟";
         Date tonow = new Date(ms);
-        SimpleDateFormat ff = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);//输出格式
-        SimpleDateFormat f = new SimpleDateFormat("HH小时mm分钟", Locale.CHINA);//输出格式
-        String c = ff.format(d);
-        String cc = ff.format(tonow);
-        String time1 = f.format(tonow);
-        System.out.println("ms=="+ms+"jeeeee="+c+"cccc"+cc+"tonow"+time1+"last"+times);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);//输出格式
+        SimpleDateFormat durationFormat = new SimpleDateFormat("HH小时mm分钟", Locale.CHINA);//输出格式
+        String fixedText = dateFormat.format(fixedDate);
+        String gapText = dateFormat.format(tonow);
+        String time1 = durationFormat.format(tonow);
+        System.out.println("ms=="+ms+"jeeeee="+fixedText+"cccc"+gapText+"tonow"+time1+"last"+times);
     }
 
     @OnClick(R.id.rel_back)
-    void c1(){
+    void doBack(){
         finish();
     }
 
@@ -172,7 +168,6 @@ public class TestActivity extends BaseActivity {
                     LogUtil.i("response" + response.result + response.msg+new Gson().toJson(response.obj));
                     int status = response.result;
                     if (status == 1) {
-                        new Gson().toJson(response.obj);
                         finish();
                     } else if (status == LocalContext.TOKEN_INVALID) {
                         ToastUtil.showToast(getApplicationContext(), getString(R.string.request_token_invalid));
@@ -232,8 +227,8 @@ public class TestActivity extends BaseActivity {
         if ((toPoint.latitude - fromPoint.latitude) * slope < 0) {
             deltAngle = 180;
         }
-        double radio = Math.atan(slope);
-        double angle = 180 * (radio / Math.PI) + deltAngle - 90;
+        double radian = Math.atan(slope);
+        double angle = 180 * (radian / Math.PI) + deltAngle - 90;
         return angle;
     }
 
@@ -343,7 +338,7 @@ public class TestActivity extends BaseActivity {
         }
     };
     private IWXAPI api;
-    private static final String id = "YOUR_WECHAT_APP_ID";
+    private static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
     private void share(){
         String str = "http://www.baidu.com";
         new ShareAction(this).setPlatform(SHARE_MEDIA.WEIXIN)
